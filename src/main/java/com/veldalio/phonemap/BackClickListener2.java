@@ -1,0 +1,19 @@
+package com.veldalio.phonemap;
+
+import android.view.View;
+
+/**
+ * Finishes the owning activity when the view is clicked.
+ */
+class BackClickListener2 implements View.OnClickListener {
+	final CitySearchActivity activity;
+
+	BackClickListener2(CitySearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,22 @@
+package com.veldalio.phonemap;
+
+import android.view.View;
+
+class SearchClickListener2 implements View.OnClickListener
+{
+	final CityListFragment fragment;
+
+	SearchClickListener2(CityListFragment cityListFragment) {
+		this.fragment = cityListFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String regionName = fragment.searchEdit.getText().toString().trim();
+		// Clearing empties the list the old adapter holds until setupAdapter replaces it.
+		fragment.cities.clear();
+		fragment.cities = fragment.searchCities(regionName);
+		fragment.setupAdapter(fragment.cities);
+	}
+
+}

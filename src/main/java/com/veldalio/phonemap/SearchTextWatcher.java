@@ -1,0 +1,35 @@
+package com.veldalio.phonemap;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.veldalio.phonemap.util.JsonUtils;
+
+class SearchTextWatcher implements TextWatcher
+{
+	final CityListFragment fragment;
+
+	SearchTextWatcher(CityListFragment cityListFragment) {
+		this.fragment = cityListFragment;
+	}
+	
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		// Reads the field and trims it, so text made only of spaces counts as empty and hides the
+		// clear button.
+		String settext = fragment.searchEdit.getText().toString().trim();
+		if(JsonUtils.isEmpty(settext)){
+			fragment.clearButton.setVisibility(View.INVISIBLE);
+		}else{
+			fragment.clearButton.setVisibility(View.VISIBLE);
+		}
+	}
+	
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) { }
+	
+	@Override
+	public void afterTextChanged(Editable s) { }
+}

@@ -1,0 +1,7 @@
+package com.veldalio.phonemap.adapter;
+
+/**
+ * Placeholder
+ */
+class PlaceholderOne {
+}

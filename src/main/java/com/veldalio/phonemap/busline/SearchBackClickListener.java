@@ -1,0 +1,21 @@
+package com.veldalio.phonemap.busline;
+
+import android.view.View;
+
+/**
+ * Closes the result list.
+ */
+class SearchBackClickListener implements View.OnClickListener {
+
+	final BusLineSearchResultActivity activity;
+
+	SearchBackClickListener(BusLineSearchResultActivity bldActivity) {
+		activity = bldActivity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+
+}

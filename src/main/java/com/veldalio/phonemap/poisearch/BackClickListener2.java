@@ -1,0 +1,32 @@
+package com.veldalio.phonemap.poisearch;
+
+import android.content.Context;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.inputmethod.InputMethodManager;
+
+class BackClickListener2 implements OnClickListener {
+
+    final POISearchFragment fragment;
+
+    BackClickListener2(POISearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Requires a focused view in the activity and a listener set through setListener; if
+        // either is missing, a NullPointerException is thrown.
+        InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus()
+                        .getWindowToken(),
+                InputMethodManager.HIDE_NOT_ALWAYS);
+        fragment.listener.select(0);
+        fragment.getFragmentManager().c();
+        // Restores the header in case it was hidden.
+        if (fragment.headerLayout.getVisibility() == View.GONE) {
+            fragment.headerLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+}

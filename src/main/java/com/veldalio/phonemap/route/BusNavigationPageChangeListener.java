@@ -1,0 +1,44 @@
+package com.veldalio.phonemap.route;
+
+import android.graphics.Color;
+import android.support.v4.view.bc;
+
+import com.amap.api.maps.CameraUpdate;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.veldalio.phonemap.util.MapHelper;
+
+import java.util.List;
+
+/**
+ * Keeps the map in step with the navigation pager.
+ */
+public class BusNavigationPageChangeListener implements bc {
+    private final BusNavigationActivity activity;
+
+    public BusNavigationPageChangeListener(BusNavigationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(int state) {
+
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    /**
+     * Fits the camera to segment position, zooms out 0.3 levels and redraws routeLine in red.
+     * These are the same steps the previous and next buttons run.
+     */
+    @Override
+    public void a(int position) {
+        CameraUpdate update = MapHelper.cameraForPoints((List) activity.routeSegments.get(position));
+        activity.map.moveCamera(update);
+        activity.map.moveCamera(CameraUpdateFactory.zoomBy(-0.3f));
+        activity.routeLine = MapHelper.drawPolyline((List) activity.routeSegments.get(position),
+                activity.map, activity.routeLine, position, Color.RED);
+    }
+}

@@ -1,0 +1,38 @@
+package com.veldalio.phonemap.route;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.amap.api.maps.CameraUpdate;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.veldalio.phonemap.util.MapHelper;
+
+import java.util.List;
+
+/**
+ * Moves the navigation view back one step from the page index it was built for.
+ */
+class PrevStepClickListener2 implements View.OnClickListener {
+    private final BusNavigationActivity activity;
+    private final int index;
+
+    PrevStepClickListener2(BusNavigationActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // On the first step nothing happens.
+        if (index - 1 < 0)
+            return;
+        // Fits the camera to the previous segment, then zooms out 0.3 levels for margin. routeLine
+        // takes the polyline that drawPolyline returns.
+        CameraUpdate update = MapHelper.cameraForPoints((List) activity.routeSegments.get(index - 1));
+        activity.map.moveCamera(update);
+        activity.map.moveCamera(CameraUpdateFactory.zoomBy(-0.3f));
+        activity.routeLine = MapHelper.drawPolyline((List) activity.routeSegments.get(index - 1),
+                activity.map, activity.routeLine, index - 1, Color.RED);
+        activity.viewPager.setCurrentItem(index - 1);
+    }
+}
