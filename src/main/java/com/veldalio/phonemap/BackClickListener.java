@@ -14,6 +14,6 @@ class BackClickListener implements View.OnClickListener
 	public void onClick(View src) {
 		// Reports tab 0 through callback, which must already be set.
 		fragment.callback.onTabSelected(0);
-		fragment.getFragmentManager().c();
+		fragment.getFragmentManager().popBackStack();
 	}
 }

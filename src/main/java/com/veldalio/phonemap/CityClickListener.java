@@ -13,14 +13,14 @@ class CityClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		android.support.v4.app.FragmentTransaction supportFragmentTransaction = fragment.getFragmentManager().a();
+		android.support.v4.app.FragmentTransaction supportFragmentTransaction = fragment.getFragmentManager().beginTransaction();
 		// A new city list page is made on every tap. Its callback refreshes the map through
 		// CityCloseListener.
 		fragment.cityFragment = new CityListFragment();
 		fragment.cityFragment.setCallback(new CityCloseListener(this));
-		supportFragmentTransaction.a(android.R.id.tabcontent, fragment.cityFragment, "cityFragment");
-		supportFragmentTransaction.a("cityFragment");
-		supportFragmentTransaction.a();
+		supportFragmentTransaction.add(android.R.id.tabcontent, fragment.cityFragment, "cityFragment");
+		supportFragmentTransaction.addToBackStack("cityFragment");
+		supportFragmentTransaction.commit();
 	}
 
 	final MapFragment fragment;

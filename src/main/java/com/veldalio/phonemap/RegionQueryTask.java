@@ -45,7 +45,7 @@ class RegionQueryTask implements Runnable
 
 				// 回调通知结果，并退出此界面
 				fragment.callback.onTabSelected(1);
-				fragment.getFragmentManager().c();
+				fragment.getFragmentManager().popBackStack();
 
 			}else{
 				fragment.uiHandler.sendMessage(fragment.uiHandler.obtainMessage(202));

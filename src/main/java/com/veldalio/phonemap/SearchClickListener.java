@@ -17,13 +17,13 @@ class SearchClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// onCreateView of the map fragment shows the header again.
 		fragment.headerLayout.setVisibility(View.GONE);
-		android.support.v4.app.FragmentTransaction fragmentTransaction = fragment.getFragmentManager().a();
+		android.support.v4.app.FragmentTransaction fragmentTransaction = fragment.getFragmentManager().beginTransaction();
 		fragment.poiFragment = new POISearchFragment();
 		// When the search page reports flag 1, the map reruns onResume to show the chosen region.
 		fragment.poiFragment.setListener(new PoiCloseListener(this));
-		fragmentTransaction.a(android.R.id.tabcontent, fragment.poiFragment, "poifragment");
-		fragmentTransaction.a("poifragment");
-		fragmentTransaction.a();
+		fragmentTransaction.add(android.R.id.tabcontent, fragment.poiFragment, "poifragment");
+		fragmentTransaction.addToBackStack("poifragment");
+		fragmentTransaction.commit();
 	}
 
 	final MapFragment fragment;

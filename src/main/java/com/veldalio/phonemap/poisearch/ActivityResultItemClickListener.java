@@ -31,13 +31,13 @@ class ActivityResultItemClickListener implements OnItemClickListener {
         Intent intent = new Intent();
 
         String keyword = activity.results.get(position).get_name();
-        String adcode = MapHelper.formatAdcode(activity.results.get(position)
+        String adcode = MapHelper.cityCodeOf(activity.results.get(position)
                 .get_adcode());
         intent.putExtra("adcode", adcode);
         intent.putExtra("keyword", keyword);
         intent.putExtra("address", activity.results.get(position)
                 .get_address());
-        MapHelper.saveHistory(activity, keyword, adcode);
+        MapHelper.saveRecentPoi(activity, keyword, adcode);
 
         // A name containing a match anywhere (find, not matches) opens the bus line screen with
         // the same adcode, keyword and address extras. Other names go to startSearch with the row

@@ -32,7 +32,7 @@ class ActivitySearchClickListener implements OnClickListener {
             return;
         } else {
             String adcode = MapHelper
-                    .formatAdcode(activity.results
+                    .cityCodeOf(activity.results
                             .get(0).get_adcode());
             activity.startSearch(keyword, adcode, activity.results.get(0).get_address(), 0);
         }

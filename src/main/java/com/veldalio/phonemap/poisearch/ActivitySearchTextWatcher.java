@@ -34,7 +34,7 @@ class ActivitySearchTextWatcher implements TextWatcher {
             activity.results.clear();
             activity.adapter.setKeyword("");
             activity.adapter.setHighlightEnabled(true);
-            activity.results.addAll(MapHelper.loadHistory(activity));
+            activity.results.addAll(MapHelper.loadRecentPois(activity));
             activity.adapter.notifyDataSetChanged();
             activity.updateFooter();
             activity.loading = false;

@@ -22,7 +22,7 @@ class BackClickListener2 implements OnClickListener {
                         .getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
         fragment.listener.select(0);
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
         // Restores the header in case it was hidden.
         if (fragment.headerLayout.getVisibility() == View.GONE) {
             fragment.headerLayout.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ class ClearInputClickListener implements OnClickListener {
         fragment.page = 0;
         fragment.poiList.clear();
         fragment.adapter.setKeyword("");
-        fragment.poiList.addAll(MapHelper.loadHistory(fragment.getActivity()));
+        fragment.poiList.addAll(MapHelper.loadRecentPois(fragment.getActivity()));
         fragment.adapter.setHighlightEnabled(true);
         fragment.adapter.notifyDataSetChanged();
         fragment.updateFooter();

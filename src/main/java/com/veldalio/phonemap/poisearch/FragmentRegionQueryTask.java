@@ -66,7 +66,7 @@ class FragmentRegionQueryTask implements Runnable {
                     // Runs after the static fields are set, so they are already filled when the
                     // tab changes.
                     fragment.listener.select(1);
-                    fragment.getFragmentManager().c();
+                    fragment.getFragmentManager().popBackStack();
                 } else {
                     // 没有对应的行政区划时按关键词搜索POI
                     final Intent intent = new Intent();

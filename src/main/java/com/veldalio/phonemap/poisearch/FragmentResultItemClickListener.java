@@ -31,14 +31,14 @@ class FragmentResultItemClickListener implements OnItemClickListener {
         Intent intent = new Intent();
 
         String keyword = fragment.poiList.get(position).get_name();
-        String adcode = MapHelper.formatAdcode(fragment.poiList.get(position)
+        String adcode = MapHelper.cityCodeOf(fragment.poiList.get(position)
                 .get_adcode());
         intent.putExtra("adcode", adcode);
         intent.putExtra("keyword", keyword);
         intent.putExtra("address", fragment.poiList.get(position)
                 .get_address());
         // Saves the tapped row to history before routing, so both branches record it.
-        MapHelper.saveHistory(fragment.getActivity(), keyword, adcode);
+        MapHelper.saveRecentPoi(fragment.getActivity(), keyword, adcode);
 
         // A name containing a match anywhere (find, not matches) opens the bus line screen with
         // the same extras. Other names go to the region query.

@@ -32,7 +32,7 @@ class FragmentSearchClickListener implements OnClickListener {
             return;
         } else {
             String adcode = MapHelper
-                    .formatAdcode(fragment.poiList
+                    .cityCodeOf(fragment.poiList
                             .get(0).get_adcode());
             fragment.searchPoi(keyword, adcode, fragment.poiList.get(0).get_address(), 0);
         }

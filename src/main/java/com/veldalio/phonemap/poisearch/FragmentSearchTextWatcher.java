@@ -34,7 +34,7 @@ class FragmentSearchTextWatcher implements TextWatcher {
             fragment.poiList.clear();
             fragment.adapter.setKeyword("");
             fragment.adapter.setHighlightEnabled(true);
-            fragment.poiList.addAll(MapHelper.loadHistory(fragment.getActivity()));
+            fragment.poiList.addAll(MapHelper.loadRecentPois(fragment.getActivity()));
             fragment.adapter.notifyDataSetChanged();
             fragment.updateFooter();
             fragment.loadingMore = false;

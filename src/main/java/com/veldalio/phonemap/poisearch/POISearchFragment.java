@@ -197,7 +197,7 @@ public class POISearchFragment extends Fragment implements View.OnClickListener,
         } else {
             poiList.clear();
             adapter.setKeyword("");
-            MapHelper.clearHistory(getActivity());
+            MapHelper.clearRecentPois(getActivity());
             if (listView.getFooterViewsCount() > 0) {
                 listView.removeFooterView(loadMoreView);
             }
@@ -231,7 +231,7 @@ public class POISearchFragment extends Fragment implements View.OnClickListener,
         poiList.clear();
         adapter.setKeyword("");
         adapter.setHighlightEnabled(true);
-        poiList.addAll(MapHelper.loadHistory(getActivity()));
+        poiList.addAll(MapHelper.loadRecentPois(getActivity()));
         adapter.notifyDataSetChanged();
         updateFooter();
         loadingMore = false;

@@ -31,7 +31,7 @@ class TipResultHandler extends Handler {
             case FIRST_PAGE:
                 owner.poiList.clear();
                 owner.adapter.setKeyword(owner.searchInput.getText().toString().trim());
-                owner.adapter.setShowingHistory(false);
+                owner.adapter.setHighlightEnabled(false);
                 owner.poiList.addAll((List<RouteSearchModel>) msg.obj);
                 owner.adapter.notifyDataSetChanged();
                 // An empty first page drops the load-more footer and breaks early, leaving page
@@ -57,14 +57,13 @@ class TipResultHandler extends Handler {
                 break;
             case 2:
                 owner.adapter.setKeyword(owner.searchInput.getText().toString().trim());
-                owner.adapter.setShowingHistory(false);
+                owner.adapter.setHighlightEnabled(false);
                 owner.poiList.addAll((List<RouteSearchModel>) msg.obj);
                 owner.adapter.notifyDataSetChanged();
                 if (owner.listView.getFooterViewsCount() == 0)
                     owner.listView.addFooterView(owner.loadMoreView);
-                // Selects the position equal to the number of rows that were visible before the
-                // append.
-                owner.listView.setSelection(owner.lastVisibleItem - owner.firstVisibleItem + 1);
+                // Scrolls back to the row that was first visible before the append.
+                owner.listView.setSelection(owner.lastVisibleItem - owner.visibleItemCount + 1);
                 if (owner.page == owner.adapter.getCount()) {
                     owner.loadMoreButton.setEnabled(false);
                     owner.loadMoreButton.setText("没有更多内容了");

@@ -3,7 +3,7 @@ package com.veldalio.phonemap.poisearch;
 import android.view.View;
 
 /**
- * Forwards every click to onToggleClick on the owning activity.
+ * Forwards every click to onNextClick on the owning activity.
  */
 class ToggleClickListener implements View.OnClickListener {
     final POISearchResultActivity activity;
@@ -14,6 +14,6 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onToggleClick(v);
+        activity.onNextClick(v);
     }
 }

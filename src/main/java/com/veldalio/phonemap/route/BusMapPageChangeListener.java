@@ -1,10 +1,10 @@
 package com.veldalio.phonemap.route;
 
-import android.support.v4.view.bc;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.veldalio.phonemap.util.MapHelper;
 
-public class BusMapPageChangeListener implements bc {
+public class BusMapPageChangeListener implements OnPageChangeListener {
     private final BusMapActivity activity;
 
     public BusMapPageChangeListener(BusMapActivity activity) {
@@ -12,12 +12,12 @@ public class BusMapPageChangeListener implements bc {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
@@ -26,7 +26,7 @@ public class BusMapPageChangeListener implements bc {
      * the static routeList.
      */
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         // 移除上一条路线
         activity.map.clear();
         MapHelper.drawBusRoute(BusSearchResultActivity.routeList.get(arg0), activity.map,

@@ -1,7 +1,7 @@
 package com.veldalio.phonemap.route;
 
 import android.graphics.Color;
-import android.support.v4.view.bc;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Keeps the map in step with the navigation pager.
  */
-public class BusNavigationPageChangeListener implements bc {
+public class BusNavigationPageChangeListener implements OnPageChangeListener {
     private final BusNavigationActivity activity;
 
     public BusNavigationPageChangeListener(BusNavigationActivity activity) {
@@ -20,12 +20,12 @@ public class BusNavigationPageChangeListener implements bc {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -34,7 +34,7 @@ public class BusNavigationPageChangeListener implements bc {
      * These are the same steps the previous and next buttons run.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         CameraUpdate update = MapHelper.cameraForPoints((List) activity.routeSegments.get(position));
         activity.map.moveCamera(update);
         activity.map.moveCamera(CameraUpdateFactory.zoomBy(-0.3f));

@@ -66,6 +66,7 @@ public class BusSearchDetailActivity extends Activity {
 	private String walkingText;
 	private String stationCountText;
 	int selectedItemIndex;
+	int groupIndex;
 	int state = 0;
 
 	/**

@@ -2,12 +2,15 @@ package com.veldalio.phonemap.route;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.veldalio.phonemap.model.DrivingRoute;
 import com.veldalio.phonemap.util.MapHelper;
+
+import java.util.LinkedHashSet;
 
 class DrivingMapHandler
   extends Handler
@@ -33,7 +36,7 @@ class DrivingMapHandler
       this.activity.segmentNames = this.activity.routeInfo.getCoordinates();
       // Converts the route's traffic mode into the index passed to showRouteSummary.
       this.activity.selectedMode = DrivingRoute.MODE_INDEX.get(this.activity.routeInfo.getTrafficMode()).intValue();
-      this.activity.showRouteSummary(this.activity.selectedMode, this.activity.routeInfo.getDriveMinutes(), this.activity.routeInfo.getTextInfos());
+      this.activity.showRouteSummary(this.activity.selectedMode, TextUtils.join("->", new LinkedHashSet<String>(this.activity.routeInfo.getRoadNames())), this.activity.routeInfo.getDriveMinutes());
       // The map is cleared first so the previous route's overlays are not left under the new one.
       this.activity.aMap.clear();
       MapHelper.drawPathSegments(this.activity.segmentNames, this.activity.aMap, this.activity.segmentPoints, DrivingMapActivity.startLatLon, DrivingMapActivity.stopLatLon);

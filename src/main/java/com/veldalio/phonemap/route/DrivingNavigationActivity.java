@@ -111,13 +111,13 @@ public class DrivingNavigationActivity extends Activity implements OnCameraChang
 		pageViews = new ArrayList<View>();
 		LayoutInflater inflater = getLayoutInflater();
 
-		// One page is built per road name. getRoadDistances() needs at least as many entries, or
+		// One page is built per road name. getTextInfos() needs at least as many entries, or
 		// get(i) throws.
 		for (int i = 0; i < routeInfo.getRoadNames().size(); i++) {
 			pageView = inflater.inflate(R.layout.bus_driving_nav_pager, null); // page布局加载
 
 			TextView roadNavText = (TextView) pageView.findViewById(R.id.tv_seg_nav);
-			roadNavText.setText(routeInfo.getRoadDistances().get(i));
+			roadNavText.setText(routeInfo.getTextInfos().get(i));
 			TextView preStep = (TextView) pageView.findViewById(R.id.tv_pre_detail);
 			TextView postStep = (TextView) pageView.findViewById(R.id.tv_post_detail);
 			preStep.setText(R.string.ic_back);

@@ -24,9 +24,9 @@ class NextStepClickListener implements OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		// The step count is taken from routeInfo.getStartPoint().size(). On the last step the
+		// The step count is taken from routeInfo.getCoordinates().size(). On the last step the
 		// pager just stays where it is.
-		if((position + 1) != activity.routeInfo.getStartPoint().size()) {
+		if((position + 1) != activity.routeInfo.getCoordinates().size()) {
 			List<LatLng> latLonPoints = MapHelper.parseSparsePoints(activity.segmentNames.get(position + 1));        		
 			CameraUpdate update = MapHelper.cameraForPoints(latLonPoints);
 			activity.aMap.moveCamera(update);

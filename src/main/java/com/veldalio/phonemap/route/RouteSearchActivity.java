@@ -48,7 +48,7 @@ public class RouteSearchActivity extends Activity implements AbsListView.OnScrol
     private int trafficMode = 0;//默认是公共交通方式
     int pageIndex=0;
 
-	Handler handler = new RouteSearchHandler(this);
+	Handler handler = new SearchResultHandler(this);
     
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -135,10 +135,10 @@ public class RouteSearchActivity extends Activity implements AbsListView.OnScrol
 	 * While a load runs, clearing is deferred by posting a runnable after 2000 ms. Otherwise both
 	 * the list and the stored recent points are wiped.
 	 */
-	private void onClearClick(View view) {
+	void onClearClick(View view) {
 		if (loading) {
 			loadMoreButton.setText("加载中…");
-			new Handler().postDelayed(new LoadingDelayRunnable(this), 2000);
+			new Handler().postDelayed(new LoadMoreRunnable(this), 2000);
 		} else {
 			routeModels.clear();
 			resultAdapter.setKeyword("");
@@ -150,7 +150,7 @@ public class RouteSearchActivity extends Activity implements AbsListView.OnScrol
 		}
 	}
 	
-	private void loadRecords(int page) {
+	void loadRecords(int page) {
 		
 		// The lookup runs off the UI thread.
 		new Thread(new SearchTipsRunnable(this, page)).start();

@@ -47,7 +47,7 @@ AMap.OnMarkerClickListener{
 	private boolean isStart=false,isEnd=false;
 	List<Map<String,Object> > results = new ArrayList<Map<String, Object>>();
   
-	Handler handler = new PointSearchHandler(this);
+	Handler handler = new PoiSearchHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -855,10 +855,10 @@ public class MapHelper {
 
     public static void drawBusLine(List<LatLng> points, AMap aMap) {
         points.clear();
-        // This reads the static selectedBusLine, which must be set before the call; its
-        // coordinates are "lng,lat;..." pairs. The flag argument is passed as 0.
+        // This reads the static selectedLine, which must be set before the call; its duration
+        // holds the line's "lng,lat;..." pairs. The flag argument is passed as 0.
         List<LatLng> linePoints = parseLatLngs(
-                BusLineSearchResultActivity.selectedBusLine.getCoordinates(), 0);
+                BusLineSearchResultActivity.selectedLine.getDuration(), 0);
         points.addAll(linePoints);
         PolylineOptions polylineOptions = new PolylineOptions();
         polylineOptions.isUseTexture();
@@ -868,7 +868,7 @@ public class MapHelper {
     }
 
     public static void drawBusStops(AMap aMap) {
-        List<RouteStep> stops = BusLineSearchResultActivity.selectedBusLine.getStops();
+        List<RouteStep> stops = BusLineSearchResultActivity.selectedLine.getSteps();
 
         for (int i = 0; i < stops.size(); i++) {
             RouteStep stop = stops.get(i);

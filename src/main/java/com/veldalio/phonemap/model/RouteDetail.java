@@ -1,0 +1,93 @@
+package com.veldalio.phonemap.model;
+
+import java.util.List;
+
+/**
+ * One bus line found by the line search. The fields hold what busline/BusLineFetchTask puts in
+ * them: startName the line name, endName the first stop, startCity the last stop, endCity and
+ * strategy the first and last times, tollCost and distance the base and full fares, duration the
+ * line's "lng,lat;..." path, steps its stations.
+ */
+public class RouteDetail {
+    private String startName;
+    private String endName;
+    private String startCity;
+    private String endCity;
+    private String strategy;
+    private String tollCost;
+    private String distance;
+    private String duration;
+    private List<RouteStep> steps;
+
+    public String getStartName() {
+        return startName;
+    }
+
+    public void setStartName(String startName) {
+        this.startName = startName;
+    }
+
+    public String getEndName() {
+        return endName;
+    }
+
+    public void setEndName(String endName) {
+        this.endName = endName;
+    }
+
+    public String getStartCity() {
+        return startCity;
+    }
+
+    public void setStartCity(String startCity) {
+        this.startCity = startCity;
+    }
+
+    public String getEndCity() {
+        return endCity;
+    }
+
+    public void setEndCity(String endCity) {
+        this.endCity = endCity;
+    }
+
+    public String getStrategy() {
+        return strategy;
+    }
+
+    public void setStrategy(String strategy) {
+        this.strategy = strategy;
+    }
+
+    public String getTollCost() {
+        return tollCost;
+    }
+
+    public void setTollCost(String tollCost) {
+        this.tollCost = tollCost;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public List<RouteStep> getSteps() {
+        return steps;
+    }
+
+    public void setSteps(List<RouteStep> steps) {
+        this.steps = steps;
+    }
+}
