@@ -62,8 +62,8 @@ public class DrivingMapActivity extends Activity implements OnCameraChangeListen
 	List<LatLng> segmentPoints = new ArrayList<LatLng>();
 	int selectedMode = 1;
 	/**
-	 * Static, and read by DrivingNavigationActivity.initMap. showRouteSummary replaces it with
-	 * tempRouteInfo, after which both fields refer to the same object.
+	 * Static, and read by DrivingNavigationActivity.initMap. DrivingMapHandler sets it to each
+	 * route received.
 	 */
 	static RouteDescriber routeInfo = new RouteDescriber();
 	RouteDescriber tempRouteInfo = new RouteDescriber();
@@ -203,7 +203,6 @@ public class DrivingMapActivity extends Activity implements OnCameraChangeListen
 	 *            - trip time
 	 */
 	final void showRouteSummary(int tab, String roads, int duration) {
-		routeInfo = tempRouteInfo;
 		// tab must be 0–3, since pageViews holds exactly four pages.
 		TextView text1 = (TextView) pageViews.get(tab).findViewById(R.id.tv_road_line);
 		TextView text2 = (TextView) pageViews.get(tab).findViewById(R.id.tv_time_dis);

@@ -84,7 +84,7 @@ public class DrivingNavigationActivity extends Activity implements OnCameraChang
 			// Takes the shared static from DrivingMapActivity. It and that activity's coordinates
 			// must already be set by a completed route search there.
 			routeInfo = DrivingMapActivity.routeInfo;
-			segmentNames = routeInfo.getRoadNames();
+			segmentNames = routeInfo.getCoordinates();
 			MapHelper.drawPathSegments(segmentNames, aMap, segmentPoints, DrivingMapActivity.startLatLon, DrivingMapActivity.stopLatLon);
 		}
 	}
