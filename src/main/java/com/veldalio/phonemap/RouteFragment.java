@@ -232,11 +232,10 @@ public class RouteFragment extends Fragment implements
         super.onActivityResult(requestCode, resultCode, data);
         switch(resultCode){
             case 301:
-                Bundle b = data.getExtras();
-                String keyword = b.getString("keyword");
+                String keyword = data.getStringExtra("keyword");
                 SharedPreferences shared = getActivity().getSharedPreferences("collection", getActivity().MODE_PRIVATE);
                 SharedPreferences.Editor editor = shared.edit();
-                double[] latLng = b.getDoubleArray("latLon");
+                double[] latLng = data.getDoubleArrayExtra("latLon");
                 if(latLng == null){
                     // When the result carries no coordinates, the current location is used.
                     latLng = MapFragment.defaultCenter;
@@ -259,7 +258,7 @@ public class RouteFragment extends Fragment implements
                         }
                         break;
                     case 2:
-                        if(keyword.trim() != null && !keyword.trim().equals("")){
+                        if(keyword != null && !keyword.trim().equals("")){
                             homeEditText.setText(keyword);
                             editor.putString("name_home", keyword);
                             // Stored as floats, which keep about 7 significant digits. For
@@ -270,7 +269,7 @@ public class RouteFragment extends Fragment implements
                         }
                         break;
                     case 3:
-                        if(keyword.trim() != null && !keyword.trim().equals("")) {
+                        if(keyword != null && !keyword.trim().equals("")) {
                             companyEditText.setText(keyword);
                             editor.putString("name_company", keyword);
                             editor.putFloat("lat_company", (float) latLng[0]);

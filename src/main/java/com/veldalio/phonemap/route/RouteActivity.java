@@ -252,9 +252,7 @@ public class RouteActivity extends Activity implements
 		switch (resultCode) {
 		case 301:
 			
-			Bundle myBundle = data.getExtras();
-			
-			String name = myBundle.getString("keyword");
+			String name = data.getStringExtra("keyword");
 			
 		
 			SharedPreferences collectionSp = getSharedPreferences("collection", MODE_PRIVATE);
@@ -262,7 +260,7 @@ public class RouteActivity extends Activity implements
 			SharedPreferences.Editor spEditor = collectionSp.edit();
 	
 			
-			double [] latLng= myBundle.getDoubleArray("latLon");
+			double [] latLng= data.getDoubleArrayExtra("latLon");
 			if (latLng == null){
 				// Without coordinates the default map center is used; it is only read here.
 				latLng = MapFragment.defaultCenter;
