@@ -3,6 +3,7 @@ package com.veldalio.phonemap.poisearch;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.veldalio.phonemap.http.HttpUtil;
@@ -66,6 +67,14 @@ class FragmentRegionQueryTask implements Runnable {
                     // Runs after the static fields are set, so they are already filled when the
                     // tab changes.
                     fragment.listener.select(1);
+                    // Restores the header as the Back path does; views belong to the main thread.
+                    fragment.getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            if (fragment.headerLayout.getVisibility() == View.GONE) {
+                                fragment.headerLayout.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    });
                     fragment.getFragmentManager().popBackStack();
                 } else {
                     // 没有对应的行政区划时按关键词搜索POI
