@@ -49,9 +49,9 @@ class CityLookupTask implements Runnable
 				intent.putExtra("center", regionCenter);
 				intent.putExtra("level", level);
 				intent.putExtra("activityName", "CityListActivity");
-				intent.setClass(activity, MainActivity.class);
+				intent.setClass(activity, CitySearchActivity.class);
 				activity.startActivity(intent);
-				// Finishes this list once MainActivity has been started with the region.
+				// Finishes this list once the region map has been started with the region.
 				activity.finish();
 			}else{
 				activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(202));

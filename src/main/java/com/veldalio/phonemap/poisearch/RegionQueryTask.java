@@ -3,7 +3,7 @@ package com.veldalio.phonemap.poisearch;
 import android.content.Intent;
 import android.os.Message;
 
-import com.veldalio.phonemap.MainActivity;
+import com.veldalio.phonemap.CitySearchActivity;
 import com.veldalio.phonemap.http.HttpUtil;
 
 import org.json.JSONArray;
@@ -61,7 +61,7 @@ class RegionQueryTask implements Runnable {
                     intent.putExtra("level", mapzoom);
                     intent.putExtra("activityName", "POISearchActivity");
                     intent.putExtra("activity_flag", "tab_map");
-                    intent.setClass(activity, MainActivity.class);
+                    intent.setClass(activity, CitySearchActivity.class);
                     activity.startActivity(intent);
                 } else {
                     // 没有对应的行政区划时按关键词搜索POI
