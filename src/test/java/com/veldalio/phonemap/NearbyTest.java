@@ -168,6 +168,10 @@ public class NearbyTest {
         more.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         HostRule.await(() -> rows(list) == 14);
+        more.performClick(); // after a short last page there is nothing more to load
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        HostRule.await(() -> "没有更多内容了".equals(more.getText().toString()));
+        assertEquals(14, rows(list));
 
         clickItem(list, 0); // the region 北京: the region map with the outline and the region's extras
         Intent region = opened(CitySearchActivity.class, nextStarted(s));

@@ -10,8 +10,9 @@ class DelayedLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // Next page from the rows shown. For example, 20 rows gives page 3.
-        int page = fragment.adapter.getCount() / 10 + 1;
+        // Next page after all pages shown, a short last page counting as a page. For example, 20 rows
+        // gives page 3 and 19 rows gives page 3.
+        int page = (fragment.adapter.getCount() + 9) / 10 + 1;
         fragment.loadTips(page);
     }
 

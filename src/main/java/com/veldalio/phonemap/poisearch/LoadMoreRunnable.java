@@ -7,8 +7,9 @@ class LoadMoreRunnable implements Runnable {
     }
     @Override
     public void run() {
-        // Pages hold 10 rows, so 25 rows already loaded gives page 3.
-        int page = activity.adapter.getCount() / 10 + 1;
+        // Pages hold 10 rows and a short last page counts as a page, so 25 rows already loaded gives
+        // page 4.
+        int page = (activity.adapter.getCount() + 9) / 10 + 1;
         this.activity.loadPage(page);
     }
 }

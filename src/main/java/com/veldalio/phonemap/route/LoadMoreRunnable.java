@@ -9,10 +9,11 @@ class LoadMoreRunnable implements Runnable {
 
 	
 	/**
-	 * Works out the next page from the count, at 10 per page. For example, 20 items gives page 3.
+	 * Works out the next page from the count, at 10 per page, a short last page counting as a page.
+	 * For example, 20 items gives page 3 and 12 items gives page 3.
 	 */
 	public void run() {
-		int nextPageIndex = activity.resultAdapter.getCount() / 10 + 1;
+		int nextPageIndex = (activity.resultAdapter.getCount() + 9) / 10 + 1;
 		activity.loadRecords(nextPageIndex);
 	}
 
