@@ -151,6 +151,15 @@ public class PoiResultsTest {
         assertTrue(markers.get(2).isInfoWindowShown());
     }
 
+    /** Check: a keyword with a bracket is searched like any other. */
+    @Test
+    public void searchesAKeywordWithABracket() {
+        POISearchResultActivity a = Robolectric.buildActivity(POISearchResultActivity.class, new Intent()
+                .putExtra("adcode", "110000").putExtra("keyword", "南城涮肉馆(永定门店")).setup().get();
+        HostRule.await(() -> rows(list(a)) > 0);
+        assertEquals("1.南城涮肉馆(永定门店)", rowText(list(a), 0, R.id.tv_title));
+    }
+
     /** Checks: no results, no map; no answer closes the list with the network notice. */
     @Test
     public void noResultsNoMapAndNoServiceNoList() {

@@ -34,7 +34,7 @@ public class CityDatabase {
         this.database = copyAndOpen(dbDirectory + "/china_city.db");
     }
 
-    // 数据库文件不存在时从raw资源复制后打开
+    // 打开数据库文件，文件不存在时先从raw资源复制
     private SQLiteDatabase copyAndOpen(String dbName) {
         File sqlDb = new File(dbName);
 
@@ -59,6 +59,8 @@ public class CityDatabase {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        } else {
+            return SQLiteDatabase.openOrCreateDatabase(dbName, null);
         }
         return this.database;
     }

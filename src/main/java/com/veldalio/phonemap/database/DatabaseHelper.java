@@ -28,6 +28,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + "startLon double, "
                 + "stopLat double, "
                 + "stopLon double)");
+        onUpgrade(db, 0, 1);
     }
 
     @Override

@@ -184,11 +184,10 @@ public class MapHelper {
                 .append("地铁轻轨;地铁;轻轨;汽车站;")// 其他
                 .append("邮政储蓄;中国邮政储蓄;人民银行;交行;上海交通银行;招行;旅舍;旅店;青年旅舍;青年旅社;经济型连锁酒店;连锁酒店;生活;药店;医院诊所;医院 诊所;医院、诊所;社区医院;社区卫生院;社区诊所;移动营业厅;中国移动营业厅;联通营业厅;中国联通营业厅;电信营业厅;中国电信营业厅;美容美发;美发店;理发店;厕所;公厕;百货商厦;超市便利店;超市 便利店;超市、便利店;家具建材;书店;体育用品;特色风味;地方风味;运动场;体育场;体育馆;游泳馆;游泳池;健身中心;健身馆;迪吧;高尔夫;度假疗养;金融服务;动物医疗;水电营业厅;供电所;彩票;彩票彩券;商业街;服装鞋帽;家乐福;沃尔玛;北京华联;上海华联;麦德龙;万客隆;华堂;易初莲花;好又多;屈臣氏;乐购;李宁专卖店;李宁专卖;李宁;耐克专卖店;耐克专卖;耐克;NIKE;阿迪达斯专卖店;阿迪达斯专卖;阿迪达斯;ADIDAS;锐步专卖店;锐步专卖;锐步;REEBOK;彪马专卖店;彪马专卖;彪马;PUMA;家电卖场;农副小商品;市场;文化体育;花鸟鱼虫;家居建材;拍卖典当;公园;步行街;菜市场;小区;中国银行 ATM;中国工商银行 ATM;工商银行 ATM;工行 ATM;中国建设银行 ATM;建设银行 ATM;建行 ATM;中国农业银行 ATM;农业银行 ATM;农行 ATM;交通银行 ATM;招商银行 ATM;招行ATM;招行 ATM;华夏银行 ATM;中信银行 ATM;中国民生银行 ATM;民生银行 ATM;中国光大银行 ATM;光大银行 ATM;上海浦东发展银行 ATM;浦东发展银行 ATM;浦发银行 ATM;深圳发展银行 ATM;深圳平安银行 ATM;兴业银行 ATM;北京银行 ATM;广东发展银行 ATM;广发银行ATM;广发银行 ATM;农村商业银行 ATM;中国邮政储蓄银行 ATM;邮政储蓄银行 ATM;邮政储蓄ATM;邮政储蓄 ATM;中国邮政储蓄ATM;中国邮政储蓄 ATM;");
 
-        // The argument is compiled as a regular expression and searched for anywhere in the
-        // keyword text, so any substring matches. For example, "银行" matches, and so does "书",
-        // which appears inside "书店". Regex metacharacters in the argument keep their regex
-        // meaning.
-        return Pattern.compile(addr).matcher(addrKeyword.toString()).find();
+        // The argument is searched for as literal text anywhere in the keyword text, so any
+        // substring matches. For example, "银行" matches, and so does "书", which appears inside
+        // "书店". Regex metacharacters in the argument are quoted and match themselves.
+        return Pattern.compile(Pattern.quote(addr)).matcher(addrKeyword.toString()).find();
     }
 
     // Haversine distance in meters on a sphere of radius 6378137 m
@@ -290,8 +289,9 @@ public class MapHelper {
 
             database.insert("t_recentPOIRecords", null,
                     values);
-
+            all.close();
         }
+        existing.close();
         databaseHelper.close();
         database.close();
     }
@@ -359,7 +359,9 @@ public class MapHelper {
             values.put("lon", Double.valueOf(longitude));
             database.insert("t_recentFromOrToRecords", null,
                     values);
+            all.close();
         }
+        existing.close();
 
         databaseHelper.close();
         database.close();
@@ -406,7 +408,9 @@ public class MapHelper {
             Log.d("insert_stop", String.valueOf(stopPosition[0]));
             database.insert("t_recentRoutesRecords", null,
                     values);
+            all.close();
         }
+        existing.close();
 
         databaseHelper.close();
         database.close();
@@ -432,6 +436,7 @@ public class MapHelper {
             model.set_adcode(cursor.getString(2));
             records.add(model);
         }
+        cursor.close();
 
         databaseHelper.close();
         database.close();
@@ -474,6 +479,7 @@ public class MapHelper {
             records.add(route);
 
         }
+        cursor.close();
 
         databaseHelper.close();
         database.close();
@@ -501,6 +507,7 @@ public class MapHelper {
             model.set_longitude(cursor.getDouble(4));
             records.add(model);
         }
+        cursor.close();
         databaseHelper.close();
         database.close();
         Collections.reverse(records);
@@ -808,10 +815,8 @@ public class MapHelper {
             PolylineOptions walkOptions = new PolylineOptions();
             walkOptions.add(lastPoint);
             walkOptions.add(routePlan.getEndPoint());
-            // This final walk is drawn without the dotted style used for the earlier walks in this
-            // method.
             aMap.addPolyline(walkOptions
-                    .color(Color.BLUE).width(15.0F));
+                    .color(Color.BLUE).width(15.0F).setDottedLine(true));
             MarkerOptions walkMarker = new MarkerOptions()
                     .position(lastPoint)
                     .icon(BitmapDescriptorFactory

@@ -175,6 +175,14 @@ public class RoutePlanningTest {
         assertEquals("我的位置", text(tab, R.id.et_to));
     }
 
+    // Job 3 on a fresh install: a point saved before any list was read is kept.
+    @Test
+    public void recentPointSavedOnAFreshInstallIsKept() {
+        Activity c = Robolectric.setupActivity(Activity.class);
+        MapHelper.saveRecentFromOrTo(c, "天安门", "东长安街", TAM[0], TAM[1]);
+        assertEquals("天安门", MapHelper.loadRecentFromOrTo(c).get(0).get_name());
+    }
+
     // Job 4: a map tap sets the end marker and lists nearby places; a row or the marker's window returns one.
     @Test
     public void mapPickReturnsARowOrTheFirstPlace() {
