@@ -128,6 +128,11 @@ public class CityListActivity extends Activity{
 		c.close();
 		return result;
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		database.close();
+	}
 	/**
 	 * Each call starts its own thread. Earlier lookups are not stopped.
 	 */

@@ -182,6 +182,8 @@ public class CityListFragment extends Fragment
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// onCreateView opens a new handle each time.
+		database.close();
 	}
 	@Override
 	public void onDetach() {

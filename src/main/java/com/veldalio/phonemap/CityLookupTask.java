@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.veldalio.phonemap.http.HttpUtil;
 import com.veldalio.phonemap.poisearch.POISearchActivity;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 class CityLookupTask implements Runnable
@@ -24,7 +26,7 @@ class CityLookupTask implements Runnable
 			POISearchActivity.lastKeyword =  null;
 			String addr = "http://service.map.example/region/query?keyword=";
 
-			String json = HttpUtil.get(addr + keyword);
+			String json = HttpUtil.get(addr + URLEncoder.encode(keyword, "utf-8"));
 			if(json == null){
 				activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(103));
 				return;
@@ -59,6 +61,7 @@ class CityLookupTask implements Runnable
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(202));
 		}
 	}
 }

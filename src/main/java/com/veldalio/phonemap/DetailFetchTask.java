@@ -3,6 +3,9 @@ package com.veldalio.phonemap;
 import com.veldalio.phonemap.http.HttpUtil;
 import com.veldalio.phonemap.util.JsonUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +26,8 @@ class DetailFetchTask implements Runnable
 
 	/**
 	 * Runs off the UI thread. Each outcome is reported to activity.handler as a code: 101 shows
-	 * the page, 102 means no pguid, 103 means no response, 104 means a non-OK query.
+	 * the page, 102 means no pguid or an unreadable reply, 103 means no response, 104 means a
+	 * non-OK query.
 	 */
 	@Override
 	public void run() {
@@ -55,8 +59,8 @@ class DetailFetchTask implements Runnable
 			// 获取兴趣点详情信息status不为OK，或poiList为空，调用搜索服务兴趣点查询
 			detailUrl = "http://service.map.example/poiInfo/query/poi?&query_type=TQUERY&city={city}&keywords={keywords}&pagesize=10&pagenum=1&qii=true&cluster_state=5&need_utd=true&utd_sceneid=1000&addr_poi_merge=true&is_classify=true&rf=0"
 					.replace("{city}", MapFragment.defaultCityCode);
-			// The fallback query uses the default city code and the same keyword.
-			detailUrl = detailUrl.replace("{keywords}", keyword);
+			// The fallback query uses the default city code and the same keyword, URL-encoded.
+			detailUrl = detailUrl.replace("{keywords}", URLEncoder.encode(keyword, "utf-8"));
 
 			json = HttpUtil.get(detailUrl);
 			if (json == null) {
@@ -68,7 +72,7 @@ class DetailFetchTask implements Runnable
 			// 搜索服务兴趣点查询返回正常
 			if (object.getString("status").equals("OK")) {
 				// Only the first data group and its first list entry are used. An empty array
-				// throws JSONException.
+				// throws JSONException, which sends 102.
 				JSONArray array = object.getJSONObject("result").getJSONArray(
 						"data").getJSONObject(0).getJSONArray("list");
 				JSONObject result = array.getJSONObject(0);
@@ -89,9 +93,10 @@ class DetailFetchTask implements Runnable
 				activity.handler.sendMessage(activity.handler
 						.obtainMessage(104));
 			}
-		} catch (JSONException e) {
-			// A JSON error sends no message, so the screen is left as it is.
+		} catch (JSONException | UnsupportedEncodingException e) {
 			e.printStackTrace();
+			activity.handler.sendMessage(activity.handler
+					.obtainMessage(102));
 		}
 	}
 

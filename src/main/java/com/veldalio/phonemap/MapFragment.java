@@ -44,15 +44,15 @@ public class MapFragment extends Fragment implements View.OnClickListener,
 		AMap.OnInfoWindowClickListener, AMap.OnMapClickListener,
 		AMap.OnMapLoadedListener, AMap.OnMapLongClickListener,
 		AMap.OnMarkerClickListener {
-	// Static, so one map object is shared by every instance of this fragment. initMap wires it
-	// only while it is null, and the listener classes reach it through MapFragment.aMap.
+	// Static, so the listener classes reach the map through MapFragment.aMap. initMap points it at
+	// the map of the latest view.
 	public static AMap aMap;
 	private MapView mapView;
 
 	private UiSettings uiSettings;
 
-	// Static, and replaced each time onCreateView inflates a new layout.
-	private static View rootViewdemo;
+	// Replaced each time onCreateView inflates a new layout.
+	private View rootViewdemo;
 	// Captured in onMapLoaded before the zoom to 17, so it holds the bounds of the first view.
 	public static LatLngBounds visibleBounds;
 
@@ -179,10 +179,10 @@ public class MapFragment extends Fragment implements View.OnClickListener,
 		return rootViewdemo;
 	}
 
-	// The compass, callbacks and map listeners are set only while the static aMap is null. Later
-	// instances keep the existing map object.
+	// The compass, callbacks and map listeners are set whenever the static aMap is not this view's
+	// map, so a rebuilt view replaces the map of the old one.
 	private void initMap() {
-		if (aMap == null) {
+		if (aMap != mapView.getMap()) {
 			Log.d("test", "aMap is null");
 			aMap = mapView.getMap();
 			aMap.setOnCameraChangeListener(this);
@@ -322,7 +322,7 @@ public class MapFragment extends Fragment implements View.OnClickListener,
 			// originLatLng is null here, so the camera is fitted to all outline points.
 			cmu = MapHelper.cameraForPointOrList(originLatLng, routePoints);
 			aMap.moveCamera(cmu);
-		} else if (regionCenter != null && regionCenter != "") {
+		} else if (regionCenter != null && !regionCenter.equals("")) {
 			currentCityCode = POISearchFragment.regionAdcode;
 			// Expects "[x,y]" with x as longitude and y as latitude. "[116.39,39.87]" gives
 			// LatLng(39.87, 116.39).

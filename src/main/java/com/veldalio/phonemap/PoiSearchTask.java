@@ -20,7 +20,7 @@ class PoiSearchTask implements Runnable {
 	}
 	/**
 	 * Runs off the UI thread. It sends 103 when there is no response, 102 when status is not E0,
-	 * and 1 with the parsed list. A JSONException is only printed and sends no message.
+	 * the list is empty or the reply cannot be read, and 1 with the parsed list.
 	 */
 	public void run() {
 		String result=HttpUtil.get(url);
@@ -35,7 +35,7 @@ class PoiSearchTask implements Runnable {
 				if (status.equals("E0")) {
 					JSONArray locaArray = ret.getJSONArray("list");
 					// Only the first entry of "list" is read. An empty array throws JSONException,
-					// so no message is sent.
+					// which sends 102.
 					for (int i=0;i<1;i++) {
 						JSONObject poiObject = locaArray.getJSONObject(i);
 						// Every POI in the result gets the same citycode. y is latitude and x is
@@ -56,7 +56,8 @@ class PoiSearchTask implements Runnable {
 							list.add(temp);
 						}
 					}//解析json
-					activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(1,
+					// An empty poilist is sent as 102, since the handler reads entry 0.
+					activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(list.isEmpty() ? 102 : 1,
 							list));
 						}
 				else {
@@ -64,6 +65,7 @@ class PoiSearchTask implements Runnable {
 				}//请求出错
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(102));
 			}
 		}
 	}

@@ -23,7 +23,7 @@ class PoiSearchTask2 implements Runnable {
 
 	/**
 	 * Runs on a background thread and sends the parsed list to poiHandler with code 1. Other
-	 * statuses send 102.
+	 * statuses, an empty list and an unreadable reply send 102.
 	 */
 	public void run() {
 		String result = HttpUtil.get(this.url);
@@ -61,14 +61,14 @@ class PoiSearchTask2 implements Runnable {
 							allPoilist.add(poilist);
 						}
 					}
-					// An empty poilist is still sent with code 1.
-					fragment.poiHandler.sendMessage(fragment.poiHandler.obtainMessage(1, allPoilist));
+					// An empty poilist is sent as 102, since the handler reads entry 0.
+					fragment.poiHandler.sendMessage(fragment.poiHandler.obtainMessage(allPoilist.isEmpty() ? 102 : 1, allPoilist));
 				} else {
 					fragment.poiHandler.sendMessage(fragment.poiHandler.obtainMessage(102));
 				}
 			} catch (JSONException e) {
-				// Parse errors are only printed, and no message is sent.
 				e.printStackTrace();
+				fragment.poiHandler.sendMessage(fragment.poiHandler.obtainMessage(102));
 			}
 		}
 	}

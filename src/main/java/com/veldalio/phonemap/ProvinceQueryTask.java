@@ -37,18 +37,18 @@ class ProvinceQueryTask implements Runnable {
 				if (regioncodeJSON.getString("status").equals("E0")) {
 					JSONArray regions = regioncodeJSON.getJSONArray("list");
 					// Each entry overwrites tostring, so the last province wins as "code,name". An
-					// empty list sends null.
+					// empty list sends 202, since the handler splits the text.
 					for (int i = 0; i < regions.length(); i++) {
 						JSONObject region = regions.getJSONObject(i).getJSONObject("province");
 						tostring = region.getString("code") + ","+ region.getString("name");
 					}
-					fragment.provinceHandler.sendMessage(fragment.provinceHandler.obtainMessage(what, tostring));
+					fragment.provinceHandler.sendMessage(fragment.provinceHandler.obtainMessage(tostring == null ? 202 : what, tostring));
 				} else {
 					fragment.provinceHandler.sendMessage(fragment.provinceHandler.obtainMessage(202));
 				}
 			} catch (JSONException e) {
-				// Parse errors are only printed, and no message is sent.
 				e.printStackTrace();
+				fragment.provinceHandler.sendMessage(fragment.provinceHandler.obtainMessage(202));
 			}
 		}
 	}

@@ -3,6 +3,8 @@ package com.veldalio.phonemap;
 import com.veldalio.phonemap.http.HttpUtil;
 import com.veldalio.phonemap.poisearch.POISearchFragment;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 class RegionQueryTask implements Runnable
@@ -25,7 +27,7 @@ class RegionQueryTask implements Runnable
 			POISearchFragment.regionAdcode = "110000";
 			String addr = "http://service.map.example/region/query?keyword=";
 
-			String json = HttpUtil.get(addr + keyword);
+			String json = HttpUtil.get(addr + URLEncoder.encode(keyword, "utf-8"));
 			if(json == null){
 				fragment.uiHandler.sendMessage(fragment.uiHandler.obtainMessage(103));
 				return;
@@ -53,6 +55,7 @@ class RegionQueryTask implements Runnable
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			fragment.uiHandler.sendMessage(fragment.uiHandler.obtainMessage(202));
 		}
 	}
 }

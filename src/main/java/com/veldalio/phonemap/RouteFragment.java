@@ -312,6 +312,8 @@ public class RouteFragment extends Fragment implements
             // This replaces the array object instead of copying into it. Code that indexes
             // toLatLng afterwards sees the new array.
             toLatLng = intent.getDoubleArrayExtra("Stop_LatLng");
+            // Taken once, so a later resume keeps the end the user picked since.
+            intent.removeExtra("ActivityName");
         }
 
         // 最近搜索记录

@@ -8,6 +8,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class SearchDetailActivity extends Activity {
 	private WebView webView;
 	private TextView backText;
@@ -35,15 +38,19 @@ public class SearchDetailActivity extends Activity {
 	}
 	/**
 	 * Asks for one result (limit=1, page=1) for the "keyword" extra in
-	 * MapFragment.defaultCityName. Both values are inserted unencoded. The extra must be present,
-	 * because String.replace throws on a null replacement.
+	 * MapFragment.defaultCityName. Both values are URL-encoded. The extra must be present,
+	 * because URLEncoder.encode throws on null.
 	 */
 	final void loadDetail() {
 		loadCount++;
 		String poiName=getIntent().getStringExtra("keyword");
 		String detailUrl="http://service.map.example/ctripservice/service/query/querykeyword?&city={city}&keyword={keyword}&limit=1&page=1";
-		detailUrl=detailUrl.replace("{city}", MapFragment.defaultCityName);
-		detailUrl=detailUrl.replace("{keyword}", poiName);
+		try {
+			detailUrl=detailUrl.replace("{city}", URLEncoder.encode(MapFragment.defaultCityName, "utf-8"));
+			detailUrl=detailUrl.replace("{keyword}", URLEncoder.encode(poiName, "utf-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		new Thread(new DetailFetchTask(this,detailUrl,poiName)).start();
 	}
 	/**

@@ -2,10 +2,16 @@ package com.veldalio.phonemap;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import mapservice.MapServiceServer;
 
@@ -18,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class HostRule extends ExternalResource {
     private MapServiceServer server;
+    private HttpServer fixed;
+    /** The raw query of each request the fixed answer got. */
+    public final List<String> asked = new CopyOnWriteArrayList<String>();
 
     @Override
     protected void before() {
@@ -30,6 +39,9 @@ public class HostRule extends ExternalResource {
     @Override
     protected void after() {
         stopServer();
+        if (fixed != null) {
+            fixed.stop(0);
+        }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }
@@ -40,6 +52,21 @@ public class HostRule extends ExternalResource {
             server.stop();
             server = null;
         }
+    }
+
+    /** The service is replaced by one that gives this body to every request. */
+    public void answer(String body) throws IOException {
+        stopServer();
+        fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fixed.createContext("/", ex -> {
+            asked.add(ex.getRequestURI().getRawQuery());
+            byte[] bytes = body.getBytes("UTF-8");
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        fixed.start();
+        System.setProperty("http.proxyPort", String.valueOf(fixed.getAddress().getPort()));
     }
 
     /** Creates the folders a device has, as the device would. */

@@ -1,5 +1,6 @@
 package com.veldalio.phonemap;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -9,7 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +43,25 @@ public class MainActivityTest {
         HostRule.await(() -> true);
         assertTrue(activity.fragments.get(2) instanceof RouteFragment);
         assertShown(activity, 2);
+    }
+
+    /** Opened with an end from the POI results, the route tab keeps the end the user picks after. */
+    @Test
+    public void routeTabKeepsTheEndPickedAfterTheOneItWasOpenedWith() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("ActivityName", "POISearchResultActivity").putExtra("StopName", "天安门")
+                .putExtra("Stop_LatLng", new double[] {39.908692, 116.397477});
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, open).setup();
+        ((RadioButton) controller.get().findViewById(R.id.btn_route)).setChecked(true);
+        HostRule.await(() -> true);
+        RouteFragment route = (RouteFragment) controller.get().fragments.get(2);
+        assertEquals("天安门", route.toEditText.getText().toString());
+
+        route.onActivityResult(1, 301, new Intent().putExtra("keyword", "王府井")
+                .putExtra("latLon", new double[] {39.914, 116.411}));
+        controller.pause().resume();
+        assertEquals("王府井", route.toEditText.getText().toString());
+        assertArrayEquals(new double[] {39.914, 116.411}, route.toLatLng, 1e-9);
     }
 
     private static void assertShown(MainActivity activity, int index) {

@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +45,7 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +161,37 @@ public class MapTabTest {
         MapFragment.aMap.performMapLongClick(TIANANMEN);
         HostRule.await(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(MapFragment.aMap.getMarkers().isEmpty());
+    }
+
+    @Test
+    public void longPressWhereNoPlaceIsNamedGivesANotice() throws Exception {
+        start();
+        host.answer("{\"status\":\"E0\",\"list\":[{\"city\":{\"citycode\":\"110000\"},\"poilist\":[]}]}");
+        MapFragment.aMap.performMapLongClick(TIANANMEN);
+        HostRule.await(() -> "请求失败，请再次发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(MapFragment.aMap.getMarkers().isEmpty());
+    }
+
+    /** A rebuilt activity (e.g. on rotation) gives the map tab a new view, whose map is the one driven. */
+    @Test
+    public void rebuiltMapTabUsesItsNewMap() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.recreate().get();
+        map = activity.fragments.get(0).getView();
+        assertSame(((MapView) map.findViewById(R.id.map)).getMap(), MapFragment.aMap);
+        assertEquals("天安门", longPressTiananmen().getTitle());
+        assertEquals(View.VISIBLE, map.findViewById(R.id.ll_nearby_route).getVisibility());
+    }
+
+    /** A region with an empty centre (as read from a reply) leaves the map at the default city. */
+    @Test
+    public void emptyRegionCentreKeepsTheDefaultView() {
+        start();
+        POISearchFragment.regionCenter = new String("");
+        POISearchFragment.regionAdcode = "440100";
+        activity.fragments.get(0).onResume(); // as the search page's close does
+        assertEquals("110000", MapFragment.currentCityCode);
+        assertEquals(17f, MapFragment.aMap.getCameraPosition().zoom, 0f);
     }
 
     @Test

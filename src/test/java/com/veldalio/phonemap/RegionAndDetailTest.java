@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLDecoder;
 import java.time.Duration;
 
 import static com.veldalio.phonemap.NearbyTest.clickItem;
@@ -164,5 +165,20 @@ public class RegionAndDetailTest {
         HostRule.await(d::isFinishing);
         assertEquals("请求失败，可尝试重新发送请求", ShadowToast.getTextOfLatestToast());
         assertEquals(4, d.loadCount);
+    }
+
+    /** A name with reserved characters is asked for whole; a reply without results gives a notice. */
+    @Test
+    public void detailAsksForTheWholeNameAndReportsAnEmptyReply() throws Exception {
+        host.answer("{\"status\":\"OK\",\"poiList\":[]}");
+        SearchDetailActivity a = detail("Tom & Jerry");
+        HostRule.await(a::isFinishing);
+        assertEquals("请求失败，该兴趣点无详情信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("Tom & Jerry", param(host.asked.get(0), "keyword"));
+        assertEquals("Tom & Jerry", param(host.asked.get(1), "keywords"));
+    }
+
+    static String param(String rawQuery, String name) throws Exception {
+        return URLDecoder.decode(rawQuery.split("&" + name + "=")[1].split("&")[0], "UTF-8");
     }
 }
