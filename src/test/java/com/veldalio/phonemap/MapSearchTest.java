@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.veldalio.phonemap.adapter.SearchKeyAdapter;
 import com.veldalio.phonemap.busline.BusLineSearchResultActivity;
 import com.veldalio.phonemap.poisearch.POISearchFragment;
 import com.veldalio.phonemap.poisearch.POISearchResultActivity;
@@ -137,6 +138,15 @@ public class MapSearchTest {
         assertEquals("110000", results.getStringExtra("adcode"));
         assertEquals("NotViewBounds", results.getStringExtra("SearchType"));
         assertNull(POISearchFragment.regionName);
+
+        // Words with '&' are sent as typed: searched before their tips come, they name no region, so
+        // the POI list opens for them; their tips hold no place.
+        box.setText("北京 & 天津");
+        page.findViewById(R.id.btn_search).performClick();
+        HostRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("北京 & 天津", shadowOf(activity).getNextStartedActivity().getStringExtra("keyword"));
+        HostRule.await(() -> "北京 & 天津".equals(((SearchKeyAdapter) NearbyTest.rowsAdapter(list)).getKeyword()));
+        assertEquals(0, NearbyTest.rows(list));
     }
 
     @Test

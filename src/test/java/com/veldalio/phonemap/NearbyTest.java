@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.veldalio.phonemap.adapter.SearchKeyAdapter;
 import com.veldalio.phonemap.busline.BusLineSearchResultActivity;
 import com.veldalio.phonemap.nearbysearch.NearbyMoreActivity;
 import com.veldalio.phonemap.poisearch.POISearchActivity;
@@ -190,6 +191,10 @@ public class NearbyTest {
         type(s, "1路", 1);
         clickItem(list, 0);
         opened(BusLineSearchResultActivity.class, nextStarted(s));
+
+        ((EditText) s.findViewById(R.id.et_search)).setText("天安门 & 故宫"); // sent as typed: no place holds all
+        HostRule.await(() -> "天安门 & 故宫".equals(((SearchKeyAdapter) rowsAdapter(list)).getKeyword()));
+        assertEquals(0, rows(list));
 
         ((EditText) s.findViewById(R.id.et_search)).setText(""); // history, newest first
         assertEquals(3, rows(list));

@@ -1,6 +1,7 @@
 package com.veldalio.phonemap;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
+import com.sun.net.httpserver.HttpServer;
 import com.veldalio.phonemap.poisearch.POISearchResultActivity;
 import com.veldalio.phonemap.poisearch.POISearchResultMapActivity;
 import com.veldalio.phonemap.route.RouteActivity;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.List;
 
 import static com.veldalio.phonemap.NearbyTest.footer;
@@ -91,6 +94,7 @@ public class PoiResultsTest {
 
         next.performClick();
         HostRule.await(() -> rows(list) == 2);
+        assertEquals(View.VISIBLE, footer(list).getVisibility()); // the short page fits: its buttons show
         assertTrue(rowText(list, 1, R.id.tv_distance).matches("\\d\\.\\d+千米"));
         next.performClick(); // past the last page the rows stay
         HostRule.await(() -> "没有更多内容了".equals(ShadowToast.getTextOfLatestToast()));
@@ -101,6 +105,39 @@ public class PoiResultsTest {
         ShadowToast.reset();
         prev.performClick(); // nothing before page 1
         assertEquals("没有更多内容了", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 4: words with '&' are searched as typed (no place holds them all), not cut at the '&'. */
+    @Test
+    public void searchesTheWordsAsTyped() {
+        food();
+        POISearchResultActivity a = Robolectric.buildActivity(POISearchResultActivity.class, new Intent()
+                .putExtra("adcode", "110000").putExtra("keyword", "天安门 & 故宫")).setup().get();
+        HostRule.await(() -> rows(list(a)) != 10); // page 1 replaces the rows shown before
+        assertEquals(0, rows(list(a)));
+    }
+
+    /** Job 4: a place whose rating is empty is listed with its page. */
+    @Test
+    public void listsAPlaceWithAnEmptyRating() throws Exception {
+        HttpServer service = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        service.createContext("/", ex -> {
+            byte[] b = ("{\"status\":\"1\",\"pois\":[{\"name\":\"蓝湾西餐厅\",\"location\":\"116.3925,39.869\","
+                    + "\"distance\":\"300\",\"biz_ext\":{\"rating\":\"\",\"cost\":\"\"}}]}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        service.start();
+        System.setProperty("http.proxyPort", String.valueOf(service.getAddress().getPort()));
+        try {
+            POISearchResultActivity a = Robolectric.buildActivity(POISearchResultActivity.class, new Intent()
+                    .putExtra("adcode", "110000").putExtra("keyword", "美食")).setup().get();
+            HostRule.await(() -> rows(list(a)) == 1);
+            assertEquals("1.蓝湾西餐厅", rowText(list(a), 0, R.id.tv_title));
+        } finally {
+            service.stop(0);
+        }
     }
 
     /** Job 5: 电话 calls the first number; a POI without one says so. */

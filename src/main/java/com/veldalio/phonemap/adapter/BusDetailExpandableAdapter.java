@@ -49,7 +49,8 @@ public class BusDetailExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return stations.get(groupPosition).get(childPosition);
+		// The +1 skips the boarding station, as getChildView does.
+		return stations.get(groupPosition).get(childPosition + 1);
 	}
 
 	@Override

@@ -77,14 +77,18 @@ public class BusLineResultAdapter extends BaseAdapter {
 
 		// Times are expected as four digits "HHmm", so "0530" shows as "首:05:30". A non-empty
 		// string shorter than four characters throws StringIndexOutOfBoundsException. An empty or
-		// null time leaves the view's current text.
+		// null time clears the view, so a recycled row shows no time of another line.
 		String startTime = getBusLine(position).getEndCity();
 		String endTime = getBusLine(position).getStrategy();
 		if(startTime != null && !startTime.equals("")) {
 			holder.startTime.setText("首:" + startTime.substring(0,2) + ":" + startTime.substring(2,4));
+		} else {
+			holder.startTime.setText("");
 		}
 		if(endTime != null && !endTime.equals("")) {
 			holder.endTime.setText("末:" + endTime.substring(0,2) + ":" + endTime.substring(2,4));
+		} else {
+			holder.endTime.setText("");
 		}
 		String minPrice = getBusLine(position).getTollCost();
 		String maxPrice = getBusLine(position).getDistance();

@@ -72,7 +72,7 @@ public class KeywordSearchAdapter extends BaseAdapter {
 			holder = (KeywordViewHolder) convertView.getTag();
 		}
 		try {
-			// For names JsonUtils.isEmpty accepts, the view's current text is left unchanged.
+			// For names JsonUtils.isEmpty accepts, the view is cleared.
 			if(!JsonUtils.isEmpty(name)){
 				SpannableStringBuilder style = new SpannableStringBuilder(name);
 				String keywordValue = getKeyword();
@@ -87,6 +87,8 @@ public class KeywordSearchAdapter extends BaseAdapter {
 				} else {
 					holder.nameView.setText(name);
 				}
+			} else {
+				holder.nameView.setText("");
 			}
 		} catch (Resources.NotFoundException e) {
 			holder.nameView.setText(name);

@@ -91,6 +91,8 @@ public class SearchKeyAdapter extends BaseAdapter {
                 } else {
                     holder.nameView.setText(keyTextName);
                 }
+            } else {
+                holder.nameView.setText("");
             }
         } catch (Resources.NotFoundException ex) {
             holder.nameView.setText(keyTextName);

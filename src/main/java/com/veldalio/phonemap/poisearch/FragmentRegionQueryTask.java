@@ -2,6 +2,7 @@ package com.veldalio.phonemap.poisearch;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Message;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -27,8 +28,8 @@ class FragmentRegionQueryTask implements Runnable {
     }
 
     /**
-     * Worker-thread task. Any exception, such as a missing field or an empty result array, is only
-     * printed, and nothing further happens.
+     * Worker-thread task. Any exception, such as a missing field, is only printed, and nothing
+     * further happens.
      */
     @Override
     public void run() {
@@ -39,7 +40,7 @@ class FragmentRegionQueryTask implements Runnable {
             POISearchFragment.regionCenter = null;
             POISearchFragment.regionAdcode = "110000";
             String url = "http://service.map.example/region/query?keyword="
-                    + keyword;
+                    + Uri.encode(keyword);
             String response = HttpUtil.get(url);
             // A null response posts 103 to the fragment's handler.
             if (response == null) {
@@ -47,7 +48,9 @@ class FragmentRegionQueryTask implements Runnable {
                 fragment.handler.sendMessage(msg);
             } else {
                 JSONObject json = new JSONObject(response);
-                if (json.getString("status").equals("OK")) {
+                // An OK answer without a region falls back to the POI search below.
+                if (json.getString("status").equals("OK")
+                        && json.getJSONArray("result").length() > 0) {
                     JSONArray result = json.getJSONArray("result");
                     // Only the first region is used.
                     JSONObject region = result.getJSONObject(0);

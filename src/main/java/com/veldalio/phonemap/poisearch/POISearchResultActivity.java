@@ -91,7 +91,7 @@ public class POISearchResultActivity extends Activity implements
         prevButton = (Button) footerView.findViewById(R.id.prePageButton);
 
         listView.setOnScrollListener(this);
-        // The footer stays invisible until the user scrolls past the first row.
+        // The footer stays invisible until the user scrolls past the first row or it is on screen.
         footerView.setVisibility(View.INVISIBLE);
         loadMoreButton.setOnClickListener(new ToggleClickListener(this));
         prevButton.setOnClickListener(new ViewClickListener(this));
@@ -160,9 +160,10 @@ public class POISearchResultActivity extends Activity implements
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         this.visibleItemCount = visibleItemCount;
         lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
-        // Shows the footer once any row other than the first is at the top; nothing here hides it
-        // again.
-        if (firstVisibleItem > 0) {
+        // Shows the footer once any row other than the first is at the top, or once the last item
+        // (the footer) is on screen, as on a page that fits without scrolling; nothing here hides
+        // it again.
+        if (firstVisibleItem > 0 || lastVisibleItem == totalItemCount - 1) {
             footerView.setVisibility(View.VISIBLE);
         }
     }

@@ -189,13 +189,15 @@ public class POISearchResultMapActivity extends Activity implements
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        // Sets up again the location source that onPause tore down (no-op after onCreate).
+        MyLocationSource.getInstance(this, aMap);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mapView.onPause();
-        // The shared location source is torn down on every pause, not only on destroy.
+        // The shared location source is torn down on every pause; onResume sets it up again.
         MyLocationSource.destroy();
     }
 

@@ -1,5 +1,7 @@
 package com.veldalio.phonemap.poisearch;
 
+import android.net.Uri;
+
 import com.veldalio.phonemap.MapFragment;
 import com.veldalio.phonemap.http.HttpUtil;
 import com.veldalio.phonemap.model.SearchResultModel;
@@ -40,7 +42,7 @@ class PoiSearchTask implements Runnable {
                 StringBuffer sb = new StringBuffer();
                 sb.append(MapFragment.visibleBounds.southwest.longitude + ",").append(MapFragment.visibleBounds.southwest.latitude + ";").append(MapFragment.visibleBounds.northeast.longitude + ",").append(MapFragment.visibleBounds.northeast.latitude);
                 url = "http://restapi.amap.com/v3/place/polygon?polygon={bbox}&s=rsv3&key=YOUR_AMAP_KEY&offset=10&page={page}&language=zh_cn&keywords={keywords}";
-                url = url.replace("{keywords}", activity.keyword).replace("{page}", String.valueOf(this.page)).replace("{bbox}", sb.toString());
+                url = url.replace("{keywords}", Uri.encode(activity.keyword)).replace("{page}", String.valueOf(this.page)).replace("{bbox}", sb.toString());
             } else if (activity.latLng != null) {
                 /**
                  * 经纬度已存在时的周边查询
@@ -48,7 +50,7 @@ class PoiSearchTask implements Runnable {
                 url = "http://restapi.amap.com/v3/place/around?location={lnglat}&s=rsv3&radius={range}&offset=10&page={page}&city={cityCode}&entensions=all&language=zh_cn&keywords={keywords}&key=YOUR_AMAP_KEY&dataType=jsonp&timeout=3000";
                 // activity.latLng holds latitude at 0 and longitude at 1, but the service takes
                 // "lng,lat", so the order is swapped; the radius here is 2000.
-                url = url.replace("{keywords}", activity.keyword).replace("{range}", "2000").replace("{cityCode}", activity.adcode).replace("{lnglat}", String.valueOf(activity.latLng[1]) + "," + String.valueOf(activity.latLng[0])).replace("{page}", String.valueOf(this.page));
+                url = url.replace("{keywords}", Uri.encode(activity.keyword)).replace("{range}", "2000").replace("{cityCode}", activity.adcode).replace("{lnglat}", String.valueOf(activity.latLng[1]) + "," + String.valueOf(activity.latLng[0])).replace("{page}", String.valueOf(this.page));
             } else if (activity.nearbySearch) {
                 /**
                  * 以默认中心点进行的周边查询
@@ -56,13 +58,13 @@ class PoiSearchTask implements Runnable {
                 double[] currentCenter = MapFragment.defaultCenter;
                 url = "http://restapi.amap.com/v3/place/around?location={lnglat}&s=rsv3&radius={range}&offset=10&page={page}&city={cityCode}&entensions=all&language=zh_cn&keywords={keywords}&key=YOUR_AMAP_KEY&dataType=jsonp&timeout=3000";
                 // Same order swap for the default centre, with a wider radius of 20000.
-                url = url.replace("{keywords}", activity.keyword).replace("{range}", "20000").replace("{cityCode}", activity.adcode).replace("{lnglat}", String.valueOf(currentCenter[1]) + "," + String.valueOf(currentCenter[0])).replace("{page}", String.valueOf(this.page));
+                url = url.replace("{keywords}", Uri.encode(activity.keyword)).replace("{range}", "20000").replace("{cityCode}", activity.adcode).replace("{lnglat}", String.valueOf(currentCenter[1]) + "," + String.valueOf(currentCenter[0])).replace("{page}", String.valueOf(this.page));
             } else {
                 /**
                  * 按关键字在城市内搜索地点
                  */
                 url = "http://restapi.amap.com/v3/place/text?key=YOUR_AMAP_KEY&page={page}&offset=10&city={cityCode}&language=zh_cn&keywords={keywords}&s=rsv3";
-                url = url.replace("{keywords}", activity.keyword).replace("{cityCode}", activity.adcode).replace("{page}", String.valueOf(this.page));
+                url = url.replace("{keywords}", Uri.encode(activity.keyword)).replace("{cityCode}", activity.adcode).replace("{page}", String.valueOf(this.page));
             }
             // A null body means there was no response; message 103 finishes the screen.
             String result = HttpUtil.get(url);
@@ -108,9 +110,10 @@ class PoiSearchTask implements Runnable {
                             float rating = 0;
                             String per_price = "";
 
-                            // Rating and price are read only when biz_ext is not an empty array.
+                            // Rating and price are read only when biz_ext is not an empty array; an
+                            // empty or non-numeric rating counts as 0.
                             if (!JsonUtils.isEmptyArray(jsonObject, "biz_ext")) {
-                                rating = Float.valueOf(jsonObject.getJSONObject("biz_ext").getString("rating"));
+                                rating = (float) jsonObject.getJSONObject("biz_ext").optDouble("rating", 0);
                                 per_price = jsonObject.getJSONObject("biz_ext").getString("cost");
                             }
 
@@ -140,8 +143,9 @@ class PoiSearchTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            // Exceptions send no message, so the screen keeps what it showed before.
+            // An answer that cannot be read is reported like a failed request (102).
             e.printStackTrace();
+            activity.handler.sendMessage(activity.handler.obtainMessage(102));
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.veldalio.phonemap.poisearch;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Message;
 
 import com.veldalio.phonemap.CitySearchActivity;
@@ -28,8 +29,8 @@ class RegionQueryTask implements Runnable {
     }
 
     /**
-     * Runs on a worker thread. Any exception, such as a missing field or an empty result array, is
-     * only printed, and no screen is opened.
+     * Runs on a worker thread. Any exception, such as a missing field, is only printed, and no
+     * screen is opened.
      */
     @Override
     public void run() {
@@ -37,7 +38,7 @@ class RegionQueryTask implements Runnable {
             // Cleared first, so lastKeyword stays null unless a region is found.
             POISearchActivity.lastKeyword = null;
             String url = "http://service.map.example/region/query?keyword="
-                    + keyword;
+                    + Uri.encode(keyword);
             String response = HttpUtil.get(url);
             // A null response is treated as a network failure and posted as message 103.
             if (response == null) {
@@ -45,7 +46,9 @@ class RegionQueryTask implements Runnable {
                 activity.handler.sendMessage(msg);
             } else {
                 JSONObject json = new JSONObject(response);
-                if (json.getString("status").equals("OK")) {
+                // An OK answer without a region falls back to the POI search below.
+                if (json.getString("status").equals("OK")
+                        && json.getJSONArray("result").length() > 0) {
                     JSONArray result = json.getJSONArray("result");
                     // Only the first region is used.
                     JSONObject region = result.getJSONObject(0);

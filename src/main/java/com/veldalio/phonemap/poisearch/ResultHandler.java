@@ -39,13 +39,13 @@ class ResultHandler extends Handler {
                 } else {
                     POISearchResultActivity.results.clear();
                     POISearchResultActivity.results.addAll( (List<SearchResultModel>)msg.obj);
+                    activity.totalCount += activity.adapter.getCount();
                 }
                 activity.loadMoreButton.setText("下一页");
                 activity.prevButton.setText("上一页");
                 activity.adapter.notifyDataSetChanged();
                 // Jumps to the top after a page change.
                 activity.listView.setSelection(0);
-                activity.totalCount += activity.adapter.getCount();
                 break;
             case 102:
                 // Both failure codes show a notice and close the result screen.

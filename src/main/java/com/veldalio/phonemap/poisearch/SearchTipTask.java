@@ -1,5 +1,7 @@
 package com.veldalio.phonemap.poisearch;
 
+import android.net.Uri;
+
 import com.veldalio.phonemap.model.RouteSearchModel;
 import com.veldalio.phonemap.util.JsonUtils;
 import com.veldalio.phonemap.http.HttpUtil;
@@ -42,9 +44,9 @@ class SearchTipTask implements Runnable {
     public void run() {
         String city = owner.searchInput.getText().toString().trim();
         String pageStr = "&page=" + page;
-        // keyword is the request URL prefix. The trimmed search-box text follows it directly, then
-        // "&page=N".
-        String tipUrl = keyword + city + pageStr;
+        // keyword is the request URL prefix. The trimmed search-box text follows it, encoded so
+        // that '&', '#' or '+' in it stay part of the words, then "&page=N".
+        String tipUrl = keyword + Uri.encode(city) + pageStr;
         String jsonStr = HttpUtil.get(tipUrl);
         if (jsonStr == null) {
             // 103 means no response body came back, and the handler shows a network toast.

@@ -1,5 +1,6 @@
 package com.veldalio.phonemap.poisearch;
 
+import android.net.Uri;
 import android.os.Message;
 
 import com.veldalio.phonemap.model.RouteSearchModel;
@@ -32,9 +33,10 @@ class TipFetchTask implements Runnable {
     public void run() {
 
         // The keyword field holds the URL prefix. The query text is read from the search box when
-        // the task runs, so edits made after the task was created are included.
-        String url = keyword + activity.searchInput.getText().toString().trim() + "&page="
-                + page;
+        // the task runs, so edits made after the task was created are included; it is encoded so
+        // that '&', '#' or '+' in it stay part of the words.
+        String url = keyword + Uri.encode(activity.searchInput.getText().toString().trim())
+                + "&page=" + page;
         String response = HttpUtil.get(url);
 
         if (response == null) {

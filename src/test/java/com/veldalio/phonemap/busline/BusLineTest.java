@@ -71,6 +71,13 @@ public class BusLineTest {
         assertRow(list, 0, "1. 1路(复兴门-国贸)", "复兴门->国贸", "首:05:00", "末:23:00", "票价：2元");
         assertRow(list, 1, "2. 1路(国贸-复兴门)", "国贸->复兴门", "首:05:00", "末:23:00", "票价：2元");
         assertRow(list, 2, "3. 地铁1号线(公主坟-国贸)", "公主坟->国贸", "首:05:05", "末:23:15", "票价：3-6元");
+
+        View reused = list.getAdapter().getView(0, null, list); // a line without times shows none
+        BusLineSearchResultActivity.results.get(1).setEndCity("");
+        BusLineSearchResultActivity.results.get(1).setStrategy(null);
+        list.getAdapter().getView(1, reused, list);
+        assertEquals("", text(reused, R.id.tv_start_time));
+        assertEquals("", text(reused, R.id.tv_end_time));
     }
 
     /** Job 1 check: no answer from the service → toast, and the list screen closes. */
