@@ -47,7 +47,8 @@ class BusLineFetchTask implements Runnable {
 				result = HttpUtil.get(req_url);
 				
 				
-				// A null response and a status other than "E0" both end in message 102.
+				// A null response, a status other than "E0" and a malformed response all end in
+				// message 102.
 				if(result==null){
 					activity.handler.sendMessage(activity.handler.obtainMessage(102));
 				} else {
@@ -95,6 +96,7 @@ class BusLineFetchTask implements Runnable {
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			activity.handler.sendMessage(activity.handler.obtainMessage(102));
 		}
 	}
 	

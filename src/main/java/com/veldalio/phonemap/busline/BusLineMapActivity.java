@@ -200,7 +200,7 @@ public class BusLineMapActivity extends Activity implements AMap.OnCameraChangeL
 			CameraUpdate update = MapHelper.cameraForPointOrList(selectedPoint, stationPoints);
 	        map.moveCamera(update);
 		} else {
-			Toast.makeText(this, "中心点和边界为空", 1);
+			Toast.makeText(this, "中心点和边界为空", 1).show();
 		}
 	}
 	
@@ -225,14 +225,17 @@ public class BusLineMapActivity extends Activity implements AMap.OnCameraChangeL
 	@Override
 	protected void onResume() {
 	    super.onResume();
-	    mapView.onResume();	    	    
+	    mapView.onResume();
+	    // onPause destroys the location source; set it up again, as initMap does.
+	    MyLocationSource.getInstance(this, map);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
 		mapView.onPause();
-	    // The location source is released whenever the activity leaves the foreground.
+	    // The location source is released whenever the activity leaves the foreground, and set up
+	    // again in onResume.
 	    MyLocationSource.destroy();
 	}
 	

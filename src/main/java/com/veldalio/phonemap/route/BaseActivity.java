@@ -91,6 +91,7 @@ public class BaseActivity extends Activity implements AMapNaviListener, AMapNavi
 	protected void onResume() {
 		super.onResume();
 		naviView.onResume();
+		naviHelper.start();// onPause stops the helper
 		// Filled here, after onCreate has built startLatLng and endLatLng. These are the lists
 		// passed to calculateDriveRoute.
 		startPoints.add(startLatLng);

@@ -169,6 +169,8 @@ public class BusMapActivity extends Activity implements OnCameraChangeListener, 
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        // onPause destroys the location source; set it up again, as initMap does.
+        MyLocationSource.getInstance(this, map);
     }
 
     /**

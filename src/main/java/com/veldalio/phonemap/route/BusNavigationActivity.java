@@ -203,6 +203,8 @@ public class BusNavigationActivity extends Activity implements OnCameraChangeLis
 	protected void onResume() {
 		super.onResume();
 		mapView.onResume();
+		// onPause destroys the location source; set it up again, as initMap does.
+		MyLocationSource.getInstance(this, map);
 	}
 
 	/**

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches bus routes and posts one message to activity.handler: 103 when there is no response, 301
- * with the route list, 303 on status E8009, and 302 on any other status.
+ * with the route list, 303 on status E8009, and 302 on any other status or a malformed response.
  */
 class BusSearchTask
         implements Runnable {
@@ -67,9 +67,9 @@ class BusSearchTask
                             ArrayList localArrayList2 = new ArrayList();
                             String busName = localJSONObject3.getString("busName");
                             // Keeps the text before the first "(", e.g. "X(Y)" gives "X". A name
-                            // without "(" makes indexOf return -1, and substring then throws
-                            // StringIndexOutOfBoundsException.
-                            String shortBusName = busName.substring(0, busName.indexOf("("));
+                            // without "(" is kept whole.
+                            int bracket = busName.indexOf("(");
+                            String shortBusName = bracket < 0 ? busName : busName.substring(0, bracket);
                             // Joins the line names of all segments, e.g. "A->B->C"
                             if (m == 0) {
                                 strBusName = shortBusName;
@@ -114,8 +114,9 @@ class BusSearchTask
                     this.activity.handler.sendMessage(this.activity.handler.obtainMessage(302));
                 }
             } catch (JSONException localJSONException) {
-                // A malformed response is only logged, and no message reaches the handler.
+                // A malformed response is reported like a failed status.
                 localJSONException.printStackTrace();
+                this.activity.handler.sendMessage(this.activity.handler.obtainMessage(302));
             }
         }
     }

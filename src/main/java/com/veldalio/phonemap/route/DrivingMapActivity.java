@@ -94,7 +94,8 @@ public class DrivingMapActivity extends Activity implements OnCameraChangeListen
 	 * correspondent methods. It also sets up the location source.
 	 */
 	private void initMap() {
-		// The guard sets up the listeners and location source only once per AMap instance.
+		// The guard sets up the listeners and location source only once per AMap instance; onResume
+		// sets the location source up again after a pause.
 		if (aMap == null) {
 			aMap = mapView.getMap();
 			aMap.setOnCameraChangeListener(this);
@@ -265,14 +266,14 @@ public class DrivingMapActivity extends Activity implements OnCameraChangeListen
 	protected void onResume() {
 		super.onResume();
 		mapView.onResume();
+		MyLocationSource.getInstance(this, aMap);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		mapView.onPause();
-		// The location source is released on every pause. initMap, the only place that sets it up,
-		// runs only from onCreate.
+		// The location source is released on every pause and set up again in onResume.
 		MyLocationSource.destroy();
 	}
 

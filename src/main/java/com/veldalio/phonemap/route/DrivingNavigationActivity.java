@@ -189,14 +189,14 @@ public class DrivingNavigationActivity extends Activity implements OnCameraChang
 	protected void onResume() {
 		super.onResume();
 		mapView.onResume();
+		MyLocationSource.getInstance(this, aMap);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		mapView.onPause();
-		// The location source is released on every pause. It is set up again only in initMap,
-		// which runs from onCreate.
+		// The location source is released on every pause and set up again in onResume.
 		MyLocationSource.destroy();
 	}
 

@@ -28,7 +28,7 @@ class DrivingSearchTask
   
   /**
    * Posts 103 when there is no response, 301 with one DrivingRoute, or 302 for a status other than
-   * E0. A JSONException posts nothing.
+   * E0 or a malformed response.
    */
   public void run()
   {
@@ -100,6 +100,7 @@ class DrivingSearchTask
     catch (JSONException localJSONException)
     {
       localJSONException.printStackTrace();
+      this.activity.handler.sendMessage(this.activity.handler.obtainMessage(302));
       return;
     }
   }

@@ -15,7 +15,8 @@ import com.veldalio.phonemap.http.HttpUtil;
 
 /**
  * Fetches POI results for query and reports through activity.handler. It sends 1 with the result
- * list, 102 when status is not "E0", and 103 when no response came back.
+ * list, 102 when status is not "E0" or the response is malformed, and 103 when no response came
+ * back.
  */
 class PoiSearchTask implements Runnable {
     private final RouteSelectPointFromMapActivity activity;
@@ -47,7 +48,7 @@ class PoiSearchTask implements Runnable {
                         for (int j = 0; j < poilist.length(); j++) {
 
                             // A missing name, address, x or y throws JSONException, and the whole
-                            // response is dropped.
+                            // response is reported as failed.
                             String name = poilist.getJSONObject(j).getString("name");
                             String address = poilist.getJSONObject(j).getString("address");
                             double y = poilist.getJSONObject(j).getDouble("y");
@@ -70,6 +71,7 @@ class PoiSearchTask implements Runnable {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.handler.sendMessage(activity.handler.obtainMessage(102));
             }
         }
     }

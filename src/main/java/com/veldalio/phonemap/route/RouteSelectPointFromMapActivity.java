@@ -64,7 +64,8 @@ AMap.OnMarkerClickListener{
 	}
 	
 	private void initMap(){
-		// The null check binds listeners and the location source only once.
+		// The null check binds listeners and the location source only once; onResume sets the
+		// location source up again after a pause.
 		if (aMap == null) {
 			aMap = mapView.getMap();
 			bindMapListeners();
@@ -133,14 +134,18 @@ AMap.OnMarkerClickListener{
 
 	@Override
 	public void onInfoWindowClick(Marker marker) {
+		// results is empty right after a map tap until the search fills it; till then this tap does
+		// nothing.
+		if (results.isEmpty()) {
+			return;
+		}
 		marker.hideInfoWindow();
 
 		marker.remove();
 		
 		
 		Intent mIntent = new Intent();
-		// Needs at least one search result; results is empty right after a tap until the search
-		// fills it. latLng is built as {y, x}, the order RouteActivity copies into [0] and [1].
+		// latLng is built as {y, x}, the order RouteActivity copies into [0] and [1].
 		mIntent.putExtra("name", (String)results.get(0).get("name"));
 		mIntent.putExtra("address",(String) results.get(0).get("address"));
 		mIntent.putExtra("latLng", new double[]{(Double) results.get(0).get("y"),
@@ -240,14 +245,14 @@ AMap.OnMarkerClickListener{
 	protected void onResume() {
 		super.onResume();
 		mapView.onResume();
-		
+		MyLocationSource.getInstance(this, aMap);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		mapView.onPause();
-		// Pairs with getInstance in initMap. The location source is released whenever the screen
+		// Pairs with getInstance in onResume. The location source is released whenever the screen
 		// pauses.
 		MyLocationSource.destroy();
 	}

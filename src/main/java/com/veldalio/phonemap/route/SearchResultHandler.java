@@ -62,8 +62,8 @@ class SearchResultHandler extends Handler {
 			if (activity.resultList.getFooterViewsCount() == 0) {
 				activity.resultList.addFooterView(activity.loadMoreView);
 			}
-			// Scrolls past the previous screenful. For example, firstVisible 0 and lastVisible 9
-			// selects item 10.
+			// firstVisible holds the visible-row count (see onScroll), so this selects the first
+			// visible row and the list keeps its place. For example, rows 3 to 7 shown selects 3.
 			activity.resultList.setSelection(activity.lastVisible
 					- activity.firstVisible + 1);
 

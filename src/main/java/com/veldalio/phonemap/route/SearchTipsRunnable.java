@@ -5,6 +5,8 @@ import com.veldalio.phonemap.http.HttpUtil;
 import com.veldalio.phonemap.model.RouteSearchModel;
 import com.veldalio.phonemap.util.JsonUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +37,13 @@ class SearchTipsRunnable implements Runnable {
 		String keyword = activity.searchEdit.getText().toString().trim();
 		String limi_num = "&batch=" + batch;
 
-		String builder = tipsUrl + keyword + limi_num;
+		String builder;
+		try {
+			// Encoded so that spaces, '&', '#' and the like stay part of the words value.
+			builder = tipsUrl + URLEncoder.encode(keyword, "utf-8") + limi_num;
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);// UTF-8 is always supported
+		}
 		// A null response is reported with message 103 and nothing else happens.
 		String data = HttpUtil.get(builder);
 		if (data == null) {
@@ -57,22 +65,22 @@ class SearchTipsRunnable implements Runnable {
 					JSONObject tip = tipJson.getJSONObject("tip");
 					// A tip missing any of name, address, x or y is skipped. x is used as
 					// longitude and y as latitude.
-					if (!JsonUtils.isEmpty(tip.getString("name"))) {
+					if (!JsonUtils.isEmpty(tip.optString("name"))) {
 						model.set_name(tip.getString("name"));
 					} else {
 						continue;
 					}
-					if (!JsonUtils.isEmpty(tip.getString("address"))) {
+					if (!JsonUtils.isEmpty(tip.optString("address"))) {
 						model.set_address(tip.getString("address"));
 					} else {
 						continue;
 					}
-					if (!JsonUtils.isEmpty(tip.getString("x"))) {
+					if (!JsonUtils.isEmpty(tip.optString("x"))) {
 						model.set_longitude(tip.getDouble("x"));
 					} else {
 						continue;
 					}
-					if (!JsonUtils.isEmpty(tip.getString("y"))) {
+					if (!JsonUtils.isEmpty(tip.optString("y"))) {
 						model.set_latitude(tip.getDouble("y"));
 					} else {
 						continue;

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -145,6 +146,19 @@ public class DrivingTest {
         assertShowsStep(n, steps, 0);
         n.viewPager.setCurrentItem(steps.size() - 1);
         assertShowsStep(n, steps, steps.size() - 1);
+    }
+
+    @Test
+    public void routeMapAndStepScreenLocateAgainAfterAPause() {
+        ActivityController<DrivingMapActivity> map = Robolectric.buildActivity(DrivingMapActivity.class,
+                routeTabIntent("天安门", TIANANMEN)).setup();
+        HostRule.await(() -> pageText(map.get(), 0, R.id.tv_time_dis).length() > 0);
+        TransitTest.assertLocatesAfterAPause(map, map.get().aMap, TIANANMEN);
+        pageText(map.get(), 0, R.id.tv_detail).performClick();
+        map.pause();
+        ActivityController<DrivingNavigationActivity> nav = Robolectric.buildActivity(DrivingNavigationActivity.class,
+                shadowOf(map.get()).getNextStartedActivity()).setup();
+        TransitTest.assertLocatesAfterAPause(nav, nav.get().aMap, CENTRE);
     }
 
     static void assertShowsStep(DrivingNavigationActivity n, List<String> steps, int i) {

@@ -19,6 +19,7 @@ import com.veldalio.phonemap.MainActivity;
 import com.veldalio.phonemap.MapFragment;
 import com.veldalio.phonemap.R;
 import com.veldalio.phonemap.util.MapHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,7 +32,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.URLDecoder;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -183,6 +188,25 @@ public class RoutePlanningTest {
         assertEquals("天安门", MapHelper.loadRecentFromOrTo(c).get(0).get_name());
     }
 
+    // Job 3: the keyword is sent whole; a tip lacking its address is left out, the others listed.
+    @Test
+    public void pointSearchSendsTheWholeKeywordAndSkipsIncompleteTips() throws IOException {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer service = TransitTest.answer("{\"status\":\"1\",\"data\":{\"tip_list\":["
+                + "{\"tip\":{\"name\":\"Tom & Jerry\",\"x\":\"116.3975\",\"y\":\"39.9087\"}},"
+                + "{\"tip\":{\"name\":\"Tom & Jerry 乐园\",\"address\":\"东城区\",\"x\":\"116.3975\",\"y\":\"39.9087\"}}]}}", asked);
+        try {
+            RouteSearchActivity search = Robolectric.buildActivity(RouteSearchActivity.class,
+                    new Intent().putExtra("Orientation", "stop")).setup().get();
+            type(search, "Tom & Jerry");
+            assertEquals("Tom & Jerry", URLDecoder.decode(asked.get(0).split("&words=")[1].split("&")[0], "UTF-8"));
+            assertEquals(1, search.routeModels.size());
+            assertEquals("Tom & Jerry 乐园", search.routeModels.get(0).get_name());
+        } finally {
+            service.stop(0);
+        }
+    }
+
     // Job 4: a map tap sets the end marker and lists nearby places; a row or the marker's window returns one.
     @Test
     public void mapPickReturnsARowOrTheFirstPlace() {
@@ -207,6 +231,10 @@ public class RoutePlanningTest {
         click(tab, R.id.et_from);
         search = openSearch(main);
         pick = openMapPick(search, "start");
+        AMap pickMap = ((MapView) pick.findViewById(R.id.map)).getMap();
+        pickMap.performMapClick(new LatLng(39.8665, 116.3958));
+        pickMap.performInfoWindowClick(pickMap.getMarkers().get(0)); // before its places are in
+        assertFalse(pick.isFinishing());
         marker = tapMap(pick, new double[] {39.8665, 116.3958});
         assertEquals("点击选择为起点", marker.getTitle());
         String first = (String) pick.results.get(0).get("name");

@@ -1,7 +1,10 @@
 package com.veldalio.phonemap.route;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -16,6 +19,8 @@ import com.amap.api.maps.model.Polyline;
 import com.veldalio.phonemap.HostRule;
 import com.veldalio.phonemap.MyLocationSource;
 import com.veldalio.phonemap.R;
+import com.veldalio.phonemap.http.HttpUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,10 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -132,6 +141,35 @@ public class TransitTest {
         for (LatLng p : points) assertTrue(inside(map.getProjection().getVisibleRegion().latLngBounds, p));
     }
 
+    /** In place of the stand-in, a service answering every request with body; asked gets each raw query. */
+    static HttpServer answer(String body, List<String> asked) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            asked.add(ex.getRequestURI().getRawQuery());
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        server.start();
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return server;
+    }
+
+    /** The user leaves the screen and comes back, having moved meanwhile: its map shows where. */
+    static void assertLocatesAfterAPause(ActivityController<?> screen, AMap map, double[] at) {
+        screen.pause();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(at[0]);
+        fix.setLongitude(at[1]);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        screen.resume();
+        HostRule.await(() -> true);
+        assertNotNull(map.getMyLocation());
+        assertEquals(at[1], map.getMyLocation().getLongitude(), 1e-9);
+    }
+
     @Test
     public void plansAreListedAndTabsAskAgainWithTheirType() {
         BusSearchResultActivity activity = plans();
@@ -159,12 +197,48 @@ public class TransitTest {
     }
 
     @Test
-    public void noAnswerClosesTheScreen() {
+    public void noOrAMalformedAnswerClosesTheScreen() throws IOException {
         host.stopServer();
         BusSearchResultActivity activity = Robolectric.buildActivity(BusSearchResultActivity.class,
                 routeTabIntent(TIANANMEN)).setup().get();
         HostRule.await(activity::isFinishing);
         assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+
+        HttpServer service = answer("{\"status\":\"E0\",\"count\":0}", new ArrayList<>()); // lacks its plans
+        try {
+            BusSearchResultActivity odd = Robolectric.buildActivity(BusSearchResultActivity.class,
+                    routeTabIntent(TIANANMEN)).setup().get();
+            HostRule.await(odd::isFinishing);
+            assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            service.stop(0);
+        }
+    }
+
+    @Test
+    public void aLineNamedWithoutItsEndsIsListed() throws IOException {
+        String plans = HttpUtil.get("http://search.example/bus/simple?xys=116.389951,39.870562;116.397477,39.908692");
+        HttpServer service = answer(plans.replaceFirst("52路\\([^)]*\\)", "52路"), new ArrayList<>());
+        try {
+            assertEquals("52路|畅通|36分钟|6站|步行768米", row(plans().findViewById(R.id.lv_route_list), 0));
+        } finally {
+            service.stop(0);
+        }
+    }
+
+    @Test
+    public void planMapAndStepScreenLocateAgainAfterAPause() {
+        BusSearchResultActivity plans = plans();
+        ListView list = plans.findViewById(R.id.lv_route_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ActivityController<BusMapActivity> map = Robolectric.buildActivity(BusMapActivity.class,
+                shadowOf(plans).getNextStartedActivity()).setup();
+        assertLocatesAfterAPause(map, map.get().map, TIANANMEN);
+        planPage(map.get(), "52路").findViewById(R.id.tv_bus_navigation).performClick();
+        map.pause();
+        ActivityController<BusNavigationActivity> nav = Robolectric.buildActivity(BusNavigationActivity.class,
+                shadowOf(map.get()).getNextStartedActivity()).setup();
+        assertLocatesAfterAPause(nav, nav.get().map, CENTRE);
     }
 
     @Test
