@@ -1,11 +1,10 @@
 package com.veldalio.phonemap;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.veldalio.phonemap.http.HttpUtil;
 import com.veldalio.phonemap.poisearch.POISearchActivity;
-
-import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -26,7 +25,7 @@ class CityLookupTask implements Runnable
 			POISearchActivity.lastKeyword =  null;
 			String addr = "http://service.map.example/region/query?keyword=";
 
-			String json = HttpUtil.get(addr + URLEncoder.encode(keyword, "utf-8"));
+			String json = HttpUtil.get(addr + Uri.encode(keyword));
 			if(json == null){
 				activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(103));
 				return;

@@ -1,10 +1,9 @@
 package com.veldalio.phonemap;
 
+import android.net.Uri;
+
 import com.veldalio.phonemap.http.HttpUtil;
 import com.veldalio.phonemap.util.JsonUtils;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,7 +59,7 @@ class DetailFetchTask implements Runnable
 			detailUrl = "http://service.map.example/poiInfo/query/poi?&query_type=TQUERY&city={city}&keywords={keywords}&pagesize=10&pagenum=1&qii=true&cluster_state=5&need_utd=true&utd_sceneid=1000&addr_poi_merge=true&is_classify=true&rf=0"
 					.replace("{city}", MapFragment.defaultCityCode);
 			// The fallback query uses the default city code and the same keyword, URL-encoded.
-			detailUrl = detailUrl.replace("{keywords}", URLEncoder.encode(keyword, "utf-8"));
+			detailUrl = detailUrl.replace("{keywords}", Uri.encode(keyword));
 
 			json = HttpUtil.get(detailUrl);
 			if (json == null) {
@@ -93,7 +92,7 @@ class DetailFetchTask implements Runnable
 				activity.handler.sendMessage(activity.handler
 						.obtainMessage(104));
 			}
-		} catch (JSONException | UnsupportedEncodingException e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 			activity.handler.sendMessage(activity.handler
 					.obtainMessage(102));

@@ -1,9 +1,9 @@
 package com.veldalio.phonemap;
 
+import android.net.Uri;
+
 import com.veldalio.phonemap.http.HttpUtil;
 import com.veldalio.phonemap.poisearch.POISearchFragment;
-
-import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ class RegionQueryTask implements Runnable
 			POISearchFragment.regionAdcode = "110000";
 			String addr = "http://service.map.example/region/query?keyword=";
 
-			String json = HttpUtil.get(addr + URLEncoder.encode(keyword, "utf-8"));
+			String json = HttpUtil.get(addr + Uri.encode(keyword));
 			if(json == null){
 				fragment.uiHandler.sendMessage(fragment.uiHandler.obtainMessage(103));
 				return;

@@ -2,14 +2,12 @@ package com.veldalio.phonemap;
 
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class SearchDetailActivity extends Activity {
 	private WebView webView;
@@ -39,18 +37,14 @@ public class SearchDetailActivity extends Activity {
 	/**
 	 * Asks for one result (limit=1, page=1) for the "keyword" extra in
 	 * MapFragment.defaultCityName. Both values are URL-encoded. The extra must be present,
-	 * because URLEncoder.encode throws on null.
+	 * because String.replace throws on a null replacement.
 	 */
 	final void loadDetail() {
 		loadCount++;
 		String poiName=getIntent().getStringExtra("keyword");
 		String detailUrl="http://service.map.example/ctripservice/service/query/querykeyword?&city={city}&keyword={keyword}&limit=1&page=1";
-		try {
-			detailUrl=detailUrl.replace("{city}", URLEncoder.encode(MapFragment.defaultCityName, "utf-8"));
-			detailUrl=detailUrl.replace("{keyword}", URLEncoder.encode(poiName, "utf-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		detailUrl=detailUrl.replace("{city}", Uri.encode(MapFragment.defaultCityName));
+		detailUrl=detailUrl.replace("{keyword}", Uri.encode(poiName));
 		new Thread(new DetailFetchTask(this,detailUrl,poiName)).start();
 	}
 	/**

@@ -9,6 +9,7 @@ import org.junit.rules.ExternalResource;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -67,6 +68,11 @@ public class HostRule extends ExternalResource {
         });
         fixed.start();
         System.setProperty("http.proxyPort", String.valueOf(fixed.getAddress().getPort()));
+    }
+
+    /** The decoded value of one parameter of a raw query (not its first). */
+    public static String param(String rawQuery, String name) throws Exception {
+        return URLDecoder.decode(rawQuery.split("&" + name + "=")[1].split("&")[0], "UTF-8");
     }
 
     /** Creates the folders a device has, as the device would. */

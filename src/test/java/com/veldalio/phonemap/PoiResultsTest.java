@@ -11,7 +11,6 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
-import com.sun.net.httpserver.HttpServer;
 import com.veldalio.phonemap.poisearch.POISearchResultActivity;
 import com.veldalio.phonemap.poisearch.POISearchResultMapActivity;
 import com.veldalio.phonemap.route.RouteActivity;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.util.List;
 
 import static com.veldalio.phonemap.NearbyTest.footer;
@@ -120,24 +118,12 @@ public class PoiResultsTest {
     /** Job 4: a place whose rating is empty is listed with its page. */
     @Test
     public void listsAPlaceWithAnEmptyRating() throws Exception {
-        HttpServer service = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        service.createContext("/", ex -> {
-            byte[] b = ("{\"status\":\"1\",\"pois\":[{\"name\":\"蓝湾西餐厅\",\"location\":\"116.3925,39.869\","
-                    + "\"distance\":\"300\",\"biz_ext\":{\"rating\":\"\",\"cost\":\"\"}}]}").getBytes("UTF-8");
-            ex.sendResponseHeaders(200, b.length);
-            ex.getResponseBody().write(b);
-            ex.close();
-        });
-        service.start();
-        System.setProperty("http.proxyPort", String.valueOf(service.getAddress().getPort()));
-        try {
-            POISearchResultActivity a = Robolectric.buildActivity(POISearchResultActivity.class, new Intent()
-                    .putExtra("adcode", "110000").putExtra("keyword", "美食")).setup().get();
-            HostRule.await(() -> rows(list(a)) == 1);
-            assertEquals("1.蓝湾西餐厅", rowText(list(a), 0, R.id.tv_title));
-        } finally {
-            service.stop(0);
-        }
+        host.answer("{\"status\":\"1\",\"pois\":[{\"name\":\"蓝湾西餐厅\",\"location\":\"116.3925,39.869\","
+                + "\"distance\":\"300\",\"biz_ext\":{\"rating\":\"\",\"cost\":\"\"}}]}");
+        POISearchResultActivity a = Robolectric.buildActivity(POISearchResultActivity.class, new Intent()
+                .putExtra("adcode", "110000").putExtra("keyword", "美食")).setup().get();
+        HostRule.await(() -> rows(list(a)) == 1);
+        assertEquals("1.蓝湾西餐厅", rowText(list(a), 0, R.id.tv_title));
     }
 
     /** Job 5: 电话 calls the first number; a POI without one says so. */

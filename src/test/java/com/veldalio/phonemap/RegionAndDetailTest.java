@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLDecoder;
 import java.time.Duration;
 
 import static com.veldalio.phonemap.NearbyTest.clickItem;
@@ -174,11 +173,7 @@ public class RegionAndDetailTest {
         SearchDetailActivity a = detail("Tom & Jerry");
         HostRule.await(a::isFinishing);
         assertEquals("请求失败，该兴趣点无详情信息", ShadowToast.getTextOfLatestToast());
-        assertEquals("Tom & Jerry", param(host.asked.get(0), "keyword"));
-        assertEquals("Tom & Jerry", param(host.asked.get(1), "keywords"));
-    }
-
-    static String param(String rawQuery, String name) throws Exception {
-        return URLDecoder.decode(rawQuery.split("&" + name + "=")[1].split("&")[0], "UTF-8");
+        assertEquals("Tom & Jerry", HostRule.param(host.asked.get(0), "keyword"));
+        assertEquals("Tom & Jerry", HostRule.param(host.asked.get(1), "keywords"));
     }
 }

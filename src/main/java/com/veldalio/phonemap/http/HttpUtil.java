@@ -6,9 +6,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Plain HTTP GET for the map services. The callers put words into the URL as they are typed, so
- * spaces and other characters a URL cannot carry (Chinese text) are percent-encoded as UTF-8
- * here; %XX already in the URL is kept.
+ * Plain HTTP GET for the map services. The callers percent-encode the words they put into a URL;
+ * any space or other character a URL cannot carry (Chinese text) still left is percent-encoded as
+ * UTF-8 here, and %XX already in the URL is kept.
  */
 public class HttpUtil {
     private static final int CONNECT_TIMEOUT = 10000;

@@ -1,12 +1,12 @@
 package com.veldalio.phonemap.route;
 
+import android.net.Uri;
+
 import com.veldalio.phonemap.MapFragment;
 import com.veldalio.phonemap.http.HttpUtil;
 import com.veldalio.phonemap.model.RouteSearchModel;
 import com.veldalio.phonemap.util.JsonUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,13 +37,8 @@ class SearchTipsRunnable implements Runnable {
 		String keyword = activity.searchEdit.getText().toString().trim();
 		String limi_num = "&batch=" + batch;
 
-		String builder;
-		try {
-			// Encoded so that spaces, '&', '#' and the like stay part of the words value.
-			builder = tipsUrl + URLEncoder.encode(keyword, "utf-8") + limi_num;
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);// UTF-8 is always supported
-		}
+		// Encoded so that spaces, '&', '#' and the like stay part of the words value.
+		String builder = tipsUrl + Uri.encode(keyword) + limi_num;
 		// A null response is reported with message 103 and nothing else happens.
 		String data = HttpUtil.get(builder);
 		if (data == null) {

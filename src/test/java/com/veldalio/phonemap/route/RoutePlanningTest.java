@@ -19,7 +19,6 @@ import com.veldalio.phonemap.MainActivity;
 import com.veldalio.phonemap.MapFragment;
 import com.veldalio.phonemap.R;
 import com.veldalio.phonemap.util.MapHelper;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,11 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -190,21 +186,16 @@ public class RoutePlanningTest {
 
     // Job 3: the keyword is sent whole; a tip lacking its address is left out, the others listed.
     @Test
-    public void pointSearchSendsTheWholeKeywordAndSkipsIncompleteTips() throws IOException {
-        List<String> asked = new CopyOnWriteArrayList<>();
-        HttpServer service = TransitTest.answer("{\"status\":\"1\",\"data\":{\"tip_list\":["
+    public void pointSearchSendsTheWholeKeywordAndSkipsIncompleteTips() throws Exception {
+        host.answer("{\"status\":\"1\",\"data\":{\"tip_list\":["
                 + "{\"tip\":{\"name\":\"Tom & Jerry\",\"x\":\"116.3975\",\"y\":\"39.9087\"}},"
-                + "{\"tip\":{\"name\":\"Tom & Jerry 乐园\",\"address\":\"东城区\",\"x\":\"116.3975\",\"y\":\"39.9087\"}}]}}", asked);
-        try {
-            RouteSearchActivity search = Robolectric.buildActivity(RouteSearchActivity.class,
-                    new Intent().putExtra("Orientation", "stop")).setup().get();
-            type(search, "Tom & Jerry");
-            assertEquals("Tom & Jerry", URLDecoder.decode(asked.get(0).split("&words=")[1].split("&")[0], "UTF-8"));
-            assertEquals(1, search.routeModels.size());
-            assertEquals("Tom & Jerry 乐园", search.routeModels.get(0).get_name());
-        } finally {
-            service.stop(0);
-        }
+                + "{\"tip\":{\"name\":\"Tom & Jerry 乐园\",\"address\":\"东城区\",\"x\":\"116.3975\",\"y\":\"39.9087\"}}]}}");
+        RouteSearchActivity search = Robolectric.buildActivity(RouteSearchActivity.class,
+                new Intent().putExtra("Orientation", "stop")).setup().get();
+        type(search, "Tom & Jerry");
+        assertEquals("Tom & Jerry", HostRule.param(host.asked.get(0), "words"));
+        assertEquals(1, search.routeModels.size());
+        assertEquals("Tom & Jerry 乐园", search.routeModels.get(0).get_name());
     }
 
     // Job 4: a map tap sets the end marker and lists nearby places; a row or the marker's window returns one.

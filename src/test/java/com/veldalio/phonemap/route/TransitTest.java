@@ -20,7 +20,6 @@ import com.veldalio.phonemap.HostRule;
 import com.veldalio.phonemap.MyLocationSource;
 import com.veldalio.phonemap.R;
 import com.veldalio.phonemap.http.HttpUtil;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,9 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -141,21 +137,6 @@ public class TransitTest {
         for (LatLng p : points) assertTrue(inside(map.getProjection().getVisibleRegion().latLngBounds, p));
     }
 
-    /** In place of the stand-in, a service answering every request with body; asked gets each raw query. */
-    static HttpServer answer(String body, List<String> asked) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            asked.add(ex.getRequestURI().getRawQuery());
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, bytes.length);
-            ex.getResponseBody().write(bytes);
-            ex.close();
-        });
-        server.start();
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        return server;
-    }
-
     /** The user leaves the screen and comes back, having moved meanwhile: its map shows where. */
     static void assertLocatesAfterAPause(ActivityController<?> screen, AMap map, double[] at) {
         screen.pause();
@@ -197,33 +178,25 @@ public class TransitTest {
     }
 
     @Test
-    public void noOrAMalformedAnswerClosesTheScreen() throws IOException {
+    public void noOrAMalformedAnswerClosesTheScreen() throws Exception {
         host.stopServer();
         BusSearchResultActivity activity = Robolectric.buildActivity(BusSearchResultActivity.class,
                 routeTabIntent(TIANANMEN)).setup().get();
         HostRule.await(activity::isFinishing);
         assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
 
-        HttpServer service = answer("{\"status\":\"E0\",\"count\":0}", new ArrayList<>()); // lacks its plans
-        try {
-            BusSearchResultActivity odd = Robolectric.buildActivity(BusSearchResultActivity.class,
-                    routeTabIntent(TIANANMEN)).setup().get();
-            HostRule.await(odd::isFinishing);
-            assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
-        } finally {
-            service.stop(0);
-        }
+        host.answer("{\"status\":\"E0\",\"count\":0}"); // lacks its plans
+        BusSearchResultActivity odd = Robolectric.buildActivity(BusSearchResultActivity.class,
+                routeTabIntent(TIANANMEN)).setup().get();
+        HostRule.await(odd::isFinishing);
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void aLineNamedWithoutItsEndsIsListed() throws IOException {
+    public void aLineNamedWithoutItsEndsIsListed() throws Exception {
         String plans = HttpUtil.get("http://search.example/bus/simple?xys=116.389951,39.870562;116.397477,39.908692");
-        HttpServer service = answer(plans.replaceFirst("52路\\([^)]*\\)", "52路"), new ArrayList<>());
-        try {
-            assertEquals("52路|畅通|36分钟|6站|步行768米", row(plans().findViewById(R.id.lv_route_list), 0));
-        } finally {
-            service.stop(0);
-        }
+        host.answer(plans.replaceFirst("52路\\([^)]*\\)", "52路"));
+        assertEquals("52路|畅通|36分钟|6站|步行768米", row(plans().findViewById(R.id.lv_route_list), 0));
     }
 
     @Test
