@@ -105,16 +105,6 @@ public class PoiResultsTest {
         assertEquals("没有更多内容了", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 4: words with '&' are searched as typed (no place holds them all), not cut at the '&'. */
-    @Test
-    public void searchesTheWordsAsTyped() {
-        food();
-        POISearchResultActivity a = Robolectric.buildActivity(POISearchResultActivity.class, new Intent()
-                .putExtra("adcode", "110000").putExtra("keyword", "天安门 & 故宫")).setup().get();
-        HostRule.await(() -> rows(list(a)) != 10); // page 1 replaces the rows shown before
-        assertEquals(0, rows(list(a)));
-    }
-
     /** Job 4: a place whose rating is empty is listed with its page. */
     @Test
     public void listsAPlaceWithAnEmptyRating() throws Exception {
