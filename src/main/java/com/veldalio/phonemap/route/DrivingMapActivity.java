@@ -184,7 +184,7 @@ public class DrivingMapActivity extends Activity implements OnCameraChangeListen
 	 */
 	private void bindListeners() {
 		busIconView.setOnClickListener(new BusSearchClickListener(this));
-		backButton.setOnClickListener(new CloseClickListener2(this));
+		backButton.setOnClickListener(new DrivingMapCloseClickListener(this));
 		viewPager.setOnPageChangeListener(new DrivingPageChangeListener(this));
 		tabText1.setOnClickListener(new DrivingPageClickListener(this, 0));
 		tabText2.setOnClickListener(new DrivingPageClickListener(this, 1));

@@ -2,12 +2,12 @@ package com.veldalio.phonemap.route;
 
 import android.view.View;
 
-class CloseClickListener2
+class DrivingMapCloseClickListener
   implements View.OnClickListener
 {
   final DrivingMapActivity activity;
   
-  CloseClickListener2(DrivingMapActivity drivingMapActivity)
+  DrivingMapCloseClickListener(DrivingMapActivity drivingMapActivity)
   {
     this.activity = drivingMapActivity;
   }
