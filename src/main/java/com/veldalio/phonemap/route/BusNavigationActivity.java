@@ -119,8 +119,8 @@ public class BusNavigationActivity extends Activity implements OnCameraChangeLis
 			preDetail.setTypeface(iconfont);
 			postDetail.setTypeface(iconfont);
 			// Listeners get the page index, which indexes navTexts, not paths.
-			preDetail.setOnClickListener(new PrevStepClickListener2(this,i));//点击上一步导航
-			postDetail.setOnClickListener(new NextStepClickListener2(this, i));//点击下一步导航
+			preDetail.setOnClickListener(new BusPrevStepClickListener(this,i));//点击上一步导航
+			postDetail.setOnClickListener(new BusNextStepClickListener(this, i));//点击下一步导航
 			pageViews.add(pageView);
 		}
 		pagerAdapter = new ViewPagerAdapter(pageViews);

@@ -12,13 +12,13 @@ import java.util.List;
 /**
  * Moves the navigation view forward one step from the page index it was built for.
  */
-class NextStepClickListener2 implements View.OnClickListener {
+class BusNextStepClickListener implements View.OnClickListener {
 
 
     private final BusNavigationActivity activity;
     private final int index;
 
-    NextStepClickListener2(BusNavigationActivity activity, int index) {
+    BusNextStepClickListener(BusNavigationActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }

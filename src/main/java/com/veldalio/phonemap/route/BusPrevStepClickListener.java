@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Moves the navigation view back one step from the page index it was built for.
  */
-class PrevStepClickListener2 implements View.OnClickListener {
+class BusPrevStepClickListener implements View.OnClickListener {
     private final BusNavigationActivity activity;
     private final int index;
 
-    PrevStepClickListener2(BusNavigationActivity activity, int index) {
+    BusPrevStepClickListener(BusNavigationActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }
