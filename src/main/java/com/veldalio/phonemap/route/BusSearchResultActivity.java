@@ -118,7 +118,7 @@ public class BusSearchResultActivity extends Activity {
 		defaultRouteTab.setOnClickListener(new FastestTabClickListener(this));
 		leastChangeTab.setOnClickListener(new TransferTabClickListener(this));
 		leastWalkTab.setOnClickListener(new WalkTabClickListener(this));
-		noSubwayTab.setOnClickListener(new TaxiTabClickListener(this));
+		noSubwayTab.setOnClickListener(new NoSubwayTabClickListener(this));
 		routeListView.setOnItemClickListener(new BusResultItemClickListener(this));
 
 		backButton = (TextView) findViewById(R.id.tv_back);

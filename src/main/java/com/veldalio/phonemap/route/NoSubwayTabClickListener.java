@@ -9,10 +9,10 @@ import com.veldalio.phonemap.R;
  * Highlights noSubwayTab in bold blue and returns the other three tabs to plain black. It then
  * requests routes with tabIndex 5.
  */
-class TaxiTabClickListener implements View.OnClickListener {
+class NoSubwayTabClickListener implements View.OnClickListener {
     private final BusSearchResultActivity activity;
 
-    TaxiTabClickListener(BusSearchResultActivity activity) {
+    NoSubwayTabClickListener(BusSearchResultActivity activity) {
         this.activity = activity;
     }
 
