@@ -7,8 +7,6 @@ import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.veldalio.phonemap.util.MapHelper;
 
-import java.util.List;
-
 /**
  * Keeps the map in step with the navigation pager.
  */
@@ -35,10 +33,10 @@ public class BusNavigationPageChangeListener implements OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        CameraUpdate update = MapHelper.cameraForPoints((List) activity.routeSegments.get(position));
+        CameraUpdate update = MapHelper.cameraForPoints(activity.routeSegments.get(position));
         activity.map.moveCamera(update);
         activity.map.moveCamera(CameraUpdateFactory.zoomBy(-0.3f));
-        activity.routeLine = MapHelper.drawPolyline((List) activity.routeSegments.get(position),
+        activity.routeLine = MapHelper.drawPolyline(activity.routeSegments.get(position),
                 activity.map, activity.routeLine, position, Color.RED);
     }
 }

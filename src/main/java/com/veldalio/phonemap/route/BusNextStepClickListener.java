@@ -7,8 +7,6 @@ import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.veldalio.phonemap.util.MapHelper;
 
-import java.util.List;
-
 /**
  * Moves the navigation view forward one step from the page index it was built for.
  */
@@ -31,12 +29,12 @@ class BusNextStepClickListener implements View.OnClickListener {
             activity.viewPager.setCurrentItem(index);
         else {
             // 移动镜头
-            CameraUpdate update = MapHelper.cameraForPoints((List) activity.routeSegments.get(index + 1));
+            CameraUpdate update = MapHelper.cameraForPoints(activity.routeSegments.get(index + 1));
             activity.map.moveCamera(update);
             activity.map.moveCamera(CameraUpdateFactory.zoomBy(-0.3f));
             // routeLine is replaced by what drawPolyline returns. drawPolyline receives the old
             // line and the new step index.
-            activity.routeLine = MapHelper.drawPolyline((List) activity.routeSegments.get(index + 1),
+            activity.routeLine = MapHelper.drawPolyline(activity.routeSegments.get(index + 1),
                     activity.map, activity.routeLine, index + 1, Color.RED);
             activity.viewPager.setCurrentItem(index + 1);
         }

@@ -7,8 +7,6 @@ import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.veldalio.phonemap.util.MapHelper;
 
-import java.util.List;
-
 /**
  * Moves the navigation view back one step from the page index it was built for.
  */
@@ -28,10 +26,10 @@ class BusPrevStepClickListener implements View.OnClickListener {
             return;
         // Fits the camera to the previous segment, then zooms out 0.3 levels for margin. routeLine
         // takes the polyline that drawPolyline returns.
-        CameraUpdate update = MapHelper.cameraForPoints((List) activity.routeSegments.get(index - 1));
+        CameraUpdate update = MapHelper.cameraForPoints(activity.routeSegments.get(index - 1));
         activity.map.moveCamera(update);
         activity.map.moveCamera(CameraUpdateFactory.zoomBy(-0.3f));
-        activity.routeLine = MapHelper.drawPolyline((List) activity.routeSegments.get(index - 1),
+        activity.routeLine = MapHelper.drawPolyline(activity.routeSegments.get(index - 1),
                 activity.map, activity.routeLine, index - 1, Color.RED);
         activity.viewPager.setCurrentItem(index - 1);
     }

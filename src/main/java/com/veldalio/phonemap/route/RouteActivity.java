@@ -149,7 +149,7 @@ public class RouteActivity extends Activity implements
 		String activityName = dataFromActivity.getStringExtra("ActivityName");
 		if(activityName.equals("POISearchResultActivity")||activityName.equals("BusLineMapActivity")||activityName.equals("MainActivity")){
 			toEdit.setText(dataFromActivity.getStringExtra("StopName"));
-			stopLatLng = (double []) dataFromActivity.getDoubleArrayExtra("Stop_LatLng");
+			stopLatLng = dataFromActivity.getDoubleArrayExtra("Stop_LatLng");
 			titleView.setText(dataFromActivity.getStringExtra("StopName"));
 		}
 		
