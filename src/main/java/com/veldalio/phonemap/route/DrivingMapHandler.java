@@ -28,7 +28,7 @@ class DrivingMapHandler
     {
     // Codes 103 and 302 both show a toast and then close the screen.
     case 103: 
-      Toast.makeText(this.activity, "请检查网络连接", 1).show();
+      Toast.makeText(this.activity, "请检查网络连接", Toast.LENGTH_LONG).show();
       this.activity.finish();
       break;
     case 301: 
@@ -47,7 +47,7 @@ class DrivingMapHandler
       this.activity.aMap.moveCamera(CameraUpdateFactory.zoomOut());
       break;
     case 302: 
-      Toast.makeText(this.activity, "请求失败，请再次发送", 1).show();
+      Toast.makeText(this.activity, "请求失败，请再次发送", Toast.LENGTH_LONG).show();
       this.activity.finish();
       break;
     default: 
