@@ -1,5 +1,6 @@
 package com.veldalio.phonemap.route;
 
+import android.graphics.Color;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -39,35 +40,35 @@ public class DrivingPageChangeListener implements OnPageChangeListener {
 		activity.cursorView.startAnimation(animation);
 
 		// Positions 0 to 2 pass their own index as the last argument, but position 3 passes 8. The
-		// selected tab text becomes 0xff0000ff and the others 0xff000000.
+		// selected tab text becomes blue and the others black.
 		switch (position) {
 		case 0:
 			activity.requestDrivingRoute(DrivingMapActivity.startLatLon[0], DrivingMapActivity.startLatLon[1], DrivingMapActivity.stopLatLon[0], DrivingMapActivity.stopLatLon[1],0);
-			activity.tabText1.setTextColor(0xff0000ff);
-			activity.tabText2.setTextColor(0xff000000);
-			activity.tabText3.setTextColor(0xff000000);
-			activity.tabText4.setTextColor(0xff000000);
+			activity.tabText1.setTextColor(Color.BLUE);
+			activity.tabText2.setTextColor(Color.BLACK);
+			activity.tabText3.setTextColor(Color.BLACK);
+			activity.tabText4.setTextColor(Color.BLACK);
 			break;
 		case 1:
 			activity.requestDrivingRoute(DrivingMapActivity.startLatLon[0], DrivingMapActivity.startLatLon[1], DrivingMapActivity.stopLatLon[0], DrivingMapActivity.stopLatLon[1],1);
-			activity.tabText2.setTextColor(0xff0000ff);
-			activity.tabText1.setTextColor(0xff000000);
-			activity.tabText3.setTextColor(0xff000000);
-			activity.tabText4.setTextColor(0xff000000);
+			activity.tabText2.setTextColor(Color.BLUE);
+			activity.tabText1.setTextColor(Color.BLACK);
+			activity.tabText3.setTextColor(Color.BLACK);
+			activity.tabText4.setTextColor(Color.BLACK);
 			break;
 		case 2:
 			activity.requestDrivingRoute(DrivingMapActivity.startLatLon[0], DrivingMapActivity.startLatLon[1], DrivingMapActivity.stopLatLon[0], DrivingMapActivity.stopLatLon[1],2);
-			activity.tabText3.setTextColor(0xff0000ff);
-			activity.tabText1.setTextColor(0xff000000);
-			activity.tabText2.setTextColor(0xff000000);
-			activity.tabText4.setTextColor(0xff000000);
+			activity.tabText3.setTextColor(Color.BLUE);
+			activity.tabText1.setTextColor(Color.BLACK);
+			activity.tabText2.setTextColor(Color.BLACK);
+			activity.tabText4.setTextColor(Color.BLACK);
 			break;
 		case 3:
 			activity.requestDrivingRoute(DrivingMapActivity.startLatLon[0], DrivingMapActivity.startLatLon[1], DrivingMapActivity.stopLatLon[0], DrivingMapActivity.stopLatLon[1],8);
-			activity.tabText4.setTextColor(0xff0000ff);
-			activity.tabText1.setTextColor(0xff000000);
-			activity.tabText2.setTextColor(0xff000000);
-			activity.tabText3.setTextColor(0xff000000);
+			activity.tabText4.setTextColor(Color.BLUE);
+			activity.tabText1.setTextColor(Color.BLACK);
+			activity.tabText2.setTextColor(Color.BLACK);
+			activity.tabText3.setTextColor(Color.BLACK);
 			break;
 		default:
 			break;

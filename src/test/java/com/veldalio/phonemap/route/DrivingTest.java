@@ -2,6 +2,7 @@ package com.veldalio.phonemap.route;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -113,7 +114,7 @@ public class DrivingTest {
         a.viewPager.setCurrentItem(3);
         HostRule.await(() -> pageText(a, 3, R.id.tv_time_dis).length() > 0);
         assertEquals(8, a.routeInfo.getTrafficMode());
-        assertEquals(0xff0000ff, a.tabText4.getCurrentTextColor());
+        assertEquals(Color.BLUE, a.tabText4.getCurrentTextColor());
         assertTrue(pageText(a, 3, R.id.tv_road_line).getText().toString().startsWith("途径： "));
         assertEquals(a.routeInfo.getCoordinates().size(), a.aMap.getPolylines().size());
 
