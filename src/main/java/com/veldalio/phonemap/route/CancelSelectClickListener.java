@@ -1,5 +1,6 @@
 package com.veldalio.phonemap.route;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,8 +14,8 @@ class CancelSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        // Result code 0 is Activity.RESULT_CANCELED, and the intent carries no extras.
-        activity.setResult(0, intent);
+        // The intent carries no extras.
+        activity.setResult(Activity.RESULT_CANCELED, intent);
         activity.finish();
     }
 }

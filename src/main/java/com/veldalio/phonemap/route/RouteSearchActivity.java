@@ -171,7 +171,7 @@ public class RouteSearchActivity extends Activity implements AbsListView.OnScrol
 				mIntent.putExtra("keyword", data.getStringExtra("name"));
 				this.setResult(301, mIntent);
 				RouteSearchActivity.this.finish();
-			}else if(resultCode == 0){
+			}else if(resultCode == RESULT_CANCELED){
 				if(orientation.equals("start")){
 					mIntent.putExtra("keyword", "我的位置");
 				}else if(orientation.equals("stop")){
