@@ -40,7 +40,7 @@ public class NavigationTest {
             controller.pause().stop().destroy();
     }
 
-    /** J35: the host starts the screen with two points; it plans, navigates and speaks the guidance. */
+    /** The host starts the screen with two points; it plans, navigates and speaks the guidance. */
     @Test
     public void navigationSpeaksTheGuidanceText() {
         ShadowAudioTrack.addAudioDataListener(audio);

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Transit plans (issue 10): the plan list, a plan on the map, its steps, the saved PNG, step by step. */
+/** Transit plans: the plan list, a plan on the map, its steps, the saved PNG, step by step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class TransitTest {
