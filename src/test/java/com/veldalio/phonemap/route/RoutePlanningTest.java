@@ -61,7 +61,7 @@ public class RoutePlanningTest {
         MapFragment.defaultCityCode = "110000";
     }
 
-    // Job 1: start and end chosen on the route tab, swap, bus and car.
+    // Start and end chosen on the route tab, swap, bus and car.
     @Test
     public void routeTabPlansABusOrCarTripAndSwapsTheEnds() {
         MainActivity main = routeTab();
@@ -82,7 +82,7 @@ public class RoutePlanningTest {
         assertTrip(main, DrivingMapActivity.class, "RouteFragment", "天安门", TAM, "我的位置", CENTER);
     }
 
-    // Job 1's checks: no end, start "输入位置", the same start and end.
+    // Rejected trips: no end, start "输入位置", the same start and end.
     @Test
     public void routeTabRejectsAMissingEndOrStartAndTheSamePoint() {
         MainActivity main = routeTab();
@@ -111,7 +111,7 @@ public class RoutePlanningTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // Job 2: RouteActivity opened from a POI row with a preset destination.
+    // RouteActivity opened from a POI row with a preset destination.
     @Test
     public void routeActivityPlansATripToThePresetDestination() {
         Robolectric.buildActivity(MainActivity.class).setup(); // the process's first screen: its map is the location's
@@ -136,7 +136,7 @@ public class RoutePlanningTest {
         assertEquals("起始点不能相同，请重新输入", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 3: tips in batches, a tapped tip returned and kept as a recent point, footer clears, 我的位置.
+    // Tips in batches, a tapped tip returned and kept as a recent point, footer clears, 我的位置.
     @Test
     public void pointSearchReturnsATipAndKeepsRecentPoints() {
         MainActivity main = routeTab();
@@ -176,7 +176,7 @@ public class RoutePlanningTest {
         assertEquals("我的位置", text(tab, R.id.et_to));
     }
 
-    // Job 3 on a fresh install: a point saved before any list was read is kept.
+    // On a fresh install, a point saved before any list was read is kept.
     @Test
     public void recentPointSavedOnAFreshInstallIsKept() {
         Activity c = Robolectric.setupActivity(Activity.class);
@@ -184,7 +184,7 @@ public class RoutePlanningTest {
         assertEquals("天安门", MapHelper.loadRecentFromOrTo(c).get(0).get_name());
     }
 
-    // Job 3: the keyword is sent whole; a tip lacking its address is left out, the others listed.
+    // The keyword is sent whole; a tip lacking its address is left out, the others listed.
     @Test
     public void pointSearchSendsTheWholeKeywordAndSkipsIncompleteTips() throws Exception {
         host.answer("{\"status\":\"1\",\"data\":{\"tip_list\":["
@@ -198,7 +198,7 @@ public class RoutePlanningTest {
         assertEquals("Tom & Jerry 乐园", search.routeModels.get(0).get_name());
     }
 
-    // Job 4: a map tap sets the end marker and lists nearby places; a row or the marker's window returns one.
+    // A map tap sets the end marker and lists nearby places; a row or the marker's window returns one.
     @Test
     public void mapPickReturnsARowOrTheFirstPlace() {
         MainActivity main = routeTab();
@@ -235,7 +235,7 @@ public class RoutePlanningTest {
         assertEquals(first, text(tab, R.id.et_from));
     }
 
-    // Job 5: home and company set through point choosing, saved, shown, used as the end; 收藏的点.
+    // Home and company set through point choosing, saved, shown, used as the end; 收藏的点.
     @Test
     public void homeAndCompanyAreSavedAndUsedAsTheEnd() {
         MainActivity main = routeTab();
@@ -284,7 +284,7 @@ public class RoutePlanningTest {
         assertEquals(company, text(tab, R.id.et_from));
     }
 
-    // Job 6: a searched route is listed on the tab; a tapped row fills both ends; 清空全部 clears.
+    // A searched route is listed on the tab; a tapped row fills both ends; 清空全部 clears.
     @Test
     public void recentRoutesAreListedReusedAndCleared() {
         MainActivity main = routeTab();
