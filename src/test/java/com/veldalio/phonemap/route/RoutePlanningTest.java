@@ -2,6 +2,7 @@ package com.veldalio.phonemap.route;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -246,7 +247,7 @@ public class RoutePlanningTest {
         click(type(search, "天安门"), R.id.btn_search);
         back(search);
         assertEquals("天安门", text(tab, R.id.et_home));
-        SharedPreferences saved = main.getSharedPreferences("collection", 0);
+        SharedPreferences saved = main.getSharedPreferences("collection", Context.MODE_PRIVATE);
         assertEquals("天安门", saved.getString("name_home", null));
         assertEquals((float) TAM[0], saved.getFloat("lat_home", 0), 0);
 
