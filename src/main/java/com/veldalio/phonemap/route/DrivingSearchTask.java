@@ -19,11 +19,11 @@ class DrivingSearchTask
   final String requestUrl;
   final int trafficMode;
   
-  DrivingSearchTask(DrivingMapActivity drivingMapActivity, String paramString, int paramInt)
+  DrivingSearchTask(DrivingMapActivity drivingMapActivity, String requestUrl, int trafficMode)
   {
     this.activity = drivingMapActivity;
-    this.requestUrl = paramString;
-    this.trafficMode = paramInt;
+    this.requestUrl = requestUrl;
+    this.trafficMode = trafficMode;
   }
   
   /**
@@ -32,74 +32,74 @@ class DrivingSearchTask
    */
   public void run()
   {
-    String str1 = HttpUtil.get(this.requestUrl);
-    if (str1 == null)
+    String response = HttpUtil.get(this.requestUrl);
+    if (response == null)
     {
       this.activity.handler.sendMessage(this.activity.handler.obtainMessage(103));
       return;
     }
     try
     {
-      JSONObject localJSONObject = new JSONObject(str1);
-      if (localJSONObject.getString("status").equals("E0"))
+      JSONObject root = new JSONObject(response);
+      if (root.getString("status").equals("E0"))
       {
         // Saved on E0 before the list is parsed, so the route stays saved even if parsing fails.
         MapHelper.saveRecentRoute(this.activity, this.activity.startName, this.activity.stopName, DrivingMapActivity.startLatLon, DrivingMapActivity.stopLatLon);
-        localJSONObject.getInt("count");
-        JSONArray localJSONArray = localJSONObject.getJSONArray("list");
-        ArrayList localArrayList1 = new ArrayList();
-        ArrayList localArrayList2 = new ArrayList();
-        ArrayList localArrayList3 = new ArrayList();
-        ArrayList localArrayList4 = new ArrayList();
+        root.getInt("count");
+        JSONArray list = root.getJSONArray("list");
+        ArrayList coordinates = new ArrayList();
+        ArrayList textInfos = new ArrayList();
+        ArrayList roadNames = new ArrayList();
+        ArrayList grades = new ArrayList();
         // All list entries merge into one route. The four lists grow together, so index k in each
         // describes the same step.
-        DrivingRoute localf = new DrivingRoute();
-        int j = 0;
-        for (int k = 0; k < localJSONArray.length(); k++)
+        DrivingRoute route = new DrivingRoute();
+        int minutes = 0;
+        for (int k = 0; k < list.length(); k++)
         {
-          JSONObject localJSONObject2 = localJSONArray.getJSONObject(k);
-          String str2 = localJSONObject2.getString("coor");
-          String str3 = localJSONObject2.getString("textInfo");
-          String str4 = localJSONObject2.getString("roadName");
-          String str5 = localJSONObject2.getString("grade");
-          String str6 = localJSONObject2.getString("driveTime");
+          JSONObject step = list.getJSONObject(k);
+          String coor = step.getString("coor");
+          String textInfo = step.getString("textInfo");
+          String roadName = step.getString("roadName");
+          String grade = step.getString("grade");
+          String driveTime = step.getString("driveTime");
           // Sums the hours and minutes of each step into total minutes
-          Matcher localMatcher2 = Pattern.compile("小时").matcher(str6);
-          if (localMatcher2.find())
+          Matcher hourMatcher = Pattern.compile("小时").matcher(driveTime);
+          if (hourMatcher.find())
           {
             // The hours are the text before 小时, e.g. "1小时25分钟" adds 60 here and 25 below, 85 in
             // all. Non-numeric text there throws NumberFormatException, which is not caught.
-            String str9 = str6.substring(0, str6.indexOf("小时"));
-            j += 60 * Integer.valueOf(str9).intValue();
+            String hours = driveTime.substring(0, driveTime.indexOf("小时"));
+            minutes += 60 * Integer.valueOf(hours).intValue();
           }
           // Matches only digits directly before 分钟, so a step with hours only adds nothing here.
-          Matcher localMatcher3 = Pattern.compile("\\d+分钟").matcher(str6);
-          if (localMatcher3.find())
+          Matcher minuteMatcher = Pattern.compile("\\d+分钟").matcher(driveTime);
+          if (minuteMatcher.find())
           {
-            String str8 = localMatcher3.group();
-            j += Integer.valueOf(str8.substring(0, str8.indexOf("分钟"))).intValue();
+            String minuteText = minuteMatcher.group();
+            minutes += Integer.valueOf(minuteText.substring(0, minuteText.indexOf("分钟"))).intValue();
           }
-          localArrayList1.add(str2);
-          localArrayList2.add(str3);
-          localArrayList3.add(str4);
-          localArrayList4.add(str5);
+          coordinates.add(coor);
+          textInfos.add(textInfo);
+          roadNames.add(roadName);
+          grades.add(grade);
         }
-        localf.setCoordinates(localArrayList1);
-        localf.setTextInfos(localArrayList2);
-        localf.setDriveMinutes(j);
-        localf.setRoadNames(localArrayList3);
-        localf.setGrades(localArrayList4);
-        localf.setTrafficMode(this.trafficMode);
-        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(301, localf));
+        route.setCoordinates(coordinates);
+        route.setTextInfos(textInfos);
+        route.setDriveMinutes(minutes);
+        route.setRoadNames(roadNames);
+        route.setGrades(grades);
+        route.setTrafficMode(this.trafficMode);
+        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(301, route));
       }
       else
       {
         this.activity.handler.sendMessage(this.activity.handler.obtainMessage(302));
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       this.activity.handler.sendMessage(this.activity.handler.obtainMessage(302));
       return;
     }
