@@ -16,13 +16,13 @@ class BusSearchClickListener
         // always opens in mode 0. The keys here are "start" and "stop", not "startName" and
         // "stopName".
         this.activity.currentIndex = 0;
-        Intent localIntent = new Intent();
-        localIntent.putExtra("start", this.activity.startName);
-        localIntent.putExtra("stop", this.activity.stopName);
-        localIntent.putExtra("latLon_start", DrivingMapActivity.startLatLon);
-        localIntent.putExtra("latLon_stop", DrivingMapActivity.stopLatLon);
-        localIntent.putExtra("traffic_mode", this.activity.currentIndex);
-        localIntent.setClass(this.activity, BusSearchResultActivity.class);
-        this.activity.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.putExtra("start", this.activity.startName);
+        intent.putExtra("stop", this.activity.stopName);
+        intent.putExtra("latLon_start", DrivingMapActivity.startLatLon);
+        intent.putExtra("latLon_stop", DrivingMapActivity.stopLatLon);
+        intent.putExtra("traffic_mode", this.activity.currentIndex);
+        intent.setClass(this.activity, BusSearchResultActivity.class);
+        this.activity.startActivity(intent);
     }
 }

@@ -15,7 +15,7 @@ class DrivingMapCloseClickListener
   /**
    * Closes the hosting DrivingMapActivity without setting a result.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.finish();
   }

@@ -17,14 +17,14 @@ class DrivingMapHandler
 {
   final DrivingMapActivity activity;
   
-  DrivingMapHandler(DrivingMapActivity paramDrivingMapActivity)
+  DrivingMapHandler(DrivingMapActivity drivingMapActivity)
   {
-    this.activity = paramDrivingMapActivity;
+    this.activity = drivingMapActivity;
   }
   
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     // Codes 103 and 302 both show a toast and then close the screen.
     case 103: 
@@ -32,7 +32,7 @@ class DrivingMapHandler
       this.activity.finish();
       break;
     case 301: 
-      this.activity.routeInfo = ((DrivingRoute)paramMessage.obj);
+      this.activity.routeInfo = ((DrivingRoute)msg.obj);
       this.activity.segmentNames = this.activity.routeInfo.getCoordinates();
       // Converts the route's traffic mode into the index passed to showRouteSummary.
       this.activity.selectedMode = DrivingRoute.MODE_INDEX.get(this.activity.routeInfo.getTrafficMode()).intValue();

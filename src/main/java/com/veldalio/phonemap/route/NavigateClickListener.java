@@ -16,12 +16,12 @@ class NavigateClickListener
      * static fields on DrivingMapActivity, not from this instance.
      */
     public void onClick(View view) {
-        Intent localIntent = new Intent();
-        localIntent.putExtra("startName", this.activity.startName);
-        localIntent.putExtra("stopName", this.activity.stopName);
-        localIntent.putExtra("latLon_start", DrivingMapActivity.startLatLon);
-        localIntent.putExtra("latLon_stop", DrivingMapActivity.stopLatLon);
-        localIntent.setClass(this.activity, DrivingNavigationActivity.class);
-        this.activity.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.putExtra("startName", this.activity.startName);
+        intent.putExtra("stopName", this.activity.stopName);
+        intent.putExtra("latLon_start", DrivingMapActivity.startLatLon);
+        intent.putExtra("latLon_stop", DrivingMapActivity.stopLatLon);
+        intent.setClass(this.activity, DrivingNavigationActivity.class);
+        this.activity.startActivity(intent);
     }
 }
