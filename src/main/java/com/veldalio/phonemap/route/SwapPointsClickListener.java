@@ -16,16 +16,16 @@ class SwapPointsClickListener implements OnClickListener {
 	 */
 	public void onClick(View v) {
 		String mStart = activity.fromEdit.getText().toString().trim();
-		String mBuslinn = activity.toEdit.getText().toString().trim();
+		String mStop = activity.toEdit.getText().toString().trim();
 		// An empty field uses its hint instead, so after the swap the hint text appears as real
 		// text in the other field.
 		if (mStart == null || mStart.equals("")) {
 			mStart = activity.fromEdit.getHint().toString();
 		}
-		if (mBuslinn == null || mBuslinn.equals("")) {
-			mBuslinn = activity.toEdit.getHint().toString();
+		if (mStop == null || mStop.equals("")) {
+			mStop = activity.toEdit.getHint().toString();
 		}
-		activity.fromEdit.setText(mBuslinn);
+		activity.fromEdit.setText(mStop);
 		activity.toEdit.setText(mStart);
 		// The swap is done in place, so any holder of these arrays sees the new values.
 		double tempPos = activity.startLatLng[0];
