@@ -49,7 +49,7 @@ public class TtsEngineTest {
         TtsEngine.getInstance(context).setParameter("tts_audio_path", null);
     }
 
-    /** J36: a text is spoken through the AudioTrack to its end. */
+    /** A text is spoken through the AudioTrack to its end. */
     @Test
     public void speaksATextToCompletion() {
         ShadowAudioTrack.addAudioDataListener(audio);
