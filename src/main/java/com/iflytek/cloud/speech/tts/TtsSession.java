@@ -61,7 +61,7 @@ public class TtsSession extends com.iflytek.cloud.core.session.BaseSession {
 		// Reset on every start so the data listener calls play() only once, on the first chunk
 		// that meets tts_buffer_time.
 		playbackStarted = false;
-		((com.iflytek.cloud.core.tts.TtsSynthesizer) synthesizer).synthesize(text, dataListener);
+		synthesizer.synthesize(text, dataListener);
 	}
 
 	public void cancel(boolean waitForResults) {
