@@ -1,6 +1,7 @@
 package com.iflytek.cloud.speech.tts;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -42,7 +43,7 @@ public class TtsSession extends com.iflytek.cloud.core.session.BaseSession {
 	public void start(String text, com.iflytek.cloud.param.ParamMap param,com.iflytek.cloud.speech.SpeechSynthesisListener listener) {
 		this.listener = listener;
 		// Player
-		int streamType = param.getInt("stream_type", 3);
+		int streamType = param.getInt("stream_type", AudioManager.STREAM_MUSIC);
 		boolean requestAudioFocus =  param.getBoolean("request_audio_focus", true);
 
 		player = new PcmPlayer(context, streamType, requestAudioFocus);
