@@ -35,16 +35,16 @@ final class TtsDataListener implements com.iflytek.cloud.core.tts.SynthesisListe
 		try {
 			
 			// The chunk is written before the start check, so the buffered amount includes it.
-			session.recorder.write(data, progress, begPos, endPos);
+			session.buffer.write(data, progress, begPos, endPos);
 			
 			// Progress 100 marks the last chunk, so the buffer is flagged as complete.
 			if (progress >= 100)
-				session.recorder.setFinished();
+				session.buffer.setFinished();
 			
 			// Start playback once enough audio has been buffered
-			if((!session.playbackStarted) && session.recorder.hasEnoughData(session.minPlaySec)){
+			if((!session.playbackStarted) && session.buffer.hasEnoughData(session.minPlaySec)){
 				session.playbackStarted = true;
-				session.player.play(session.recorder, session.playerListener);
+				session.player.play(session.buffer, session.playerListener);
 				
 				if(null!=session.listener)
 					Message.obtain(session.handler, 1).sendToTarget();

@@ -15,7 +15,7 @@ public class TtsSession extends com.iflytek.cloud.core.session.BaseSession {
 	final TtsEngine engine;
 
 	PcmPlayer player = null;
-	PcmBuffer recorder = null;
+	PcmBuffer buffer = null;
 
 
 	com.iflytek.cloud.speech.SpeechSynthesisListener listener = null;
@@ -53,8 +53,8 @@ public class TtsSession extends com.iflytek.cloud.core.session.BaseSession {
 		String audioPath = param.getString("tts_audio_path");
 		// The buffer is sized to the synthesizer's sample rate, so the synthesizer has to exist
 		// first.
-		recorder=new PcmBuffer(context,synthesizer.getSampleRate(),audioPath);
-		recorder.setText(text);
+		buffer=new PcmBuffer(context,synthesizer.getSampleRate(),audioPath);
+		buffer.setText(text);
 		
 		minPlaySec = param.getInt("tts_buffer_time", 0);
 		com.iflytek.cloud.core.util.log.DebugLog.log("minPlaySec:" + minPlaySec);
@@ -80,7 +80,7 @@ public class TtsSession extends com.iflytek.cloud.core.session.BaseSession {
 	 */
 	public PLAY_STATE getPlayState() {
 		PLAY_STATE s = PLAY_STATE.STOPED;
-		if (null!=recorder&&null!=player) 
+		if (null!=buffer&&null!=player) 
 			s = player.getState();
 		return s;
 	}
@@ -99,8 +99,8 @@ public class TtsSession extends com.iflytek.cloud.core.session.BaseSession {
 		cancelSession();
 		if(null!=player) 
 			player.stop();
-		if(null!=recorder)
-			recorder.release();
+		if(null!=buffer)
+			buffer.release();
 	}
 
 }
