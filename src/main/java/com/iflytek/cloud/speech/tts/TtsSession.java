@@ -35,9 +35,9 @@ public class TtsSession extends com.iflytek.cloud.core.session.BaseSession {
 	 */
 	Handler handler = new TtsMessageHandler(this,Looper.getMainLooper());
 
-	protected TtsSession(TtsEngine engine_, Context context) {
+	protected TtsSession(TtsEngine engine, Context context) {
 		super(context);
-		engine = engine_;
+		this.engine = engine;
 	}
 
 	public void start(String text, com.iflytek.cloud.param.ParamMap param,com.iflytek.cloud.speech.SpeechSynthesisListener listener) {
@@ -65,11 +65,11 @@ public class TtsSession extends com.iflytek.cloud.core.session.BaseSession {
 		synthesizer.synthesize(text, dataListener);
 	}
 
-	public void cancel(boolean waitForResults) {
+	public void cancel(boolean interruptError) {
 		if (isActive()) {
-			if (null!=listener&&waitForResults)
+			if (null!=listener&&interruptError)
 				listener.onCompleted(new SpeechError(20017));
-			if (null!=errorListener&&waitForResults) 
+			if (null!=errorListener&&interruptError) 
 				listener.onCompleted(new SpeechError(20017));
 			release();
 		}
