@@ -43,9 +43,9 @@ final class TtsMessageHandler extends Handler {
 			case 5:
 				// TtsPlayerListener.onPercent boxed end into obj. The listener gets percent,
 				// begin, end in that order.
-				int obj = (Integer) msg.obj;
+				int end = (Integer) msg.obj;
 				if (null != session.listener)
-					session.listener.onSpeakProgress(msg.arg1, msg.arg2, obj);
+					session.listener.onSpeakProgress(msg.arg1, msg.arg2, end);
 				break;
 			case 6:
 				// A null obj means completion without an error.
