@@ -2,12 +2,14 @@
 // holds the points and style the app sets; the stand-in AMap makes a Polyline from it.
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
     final List<LatLng> points = new ArrayList<LatLng>();
-    int color = 0xFF000000;
+    int color = Color.BLACK;
     float width = 10f;
     boolean dottedLine;
     BitmapDescriptor customTexture;
