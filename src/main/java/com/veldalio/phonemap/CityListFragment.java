@@ -166,7 +166,7 @@ public class CityListFragment extends Fragment
 	void setupAdapter(List<RoadInfo> cities) {
 		// A null list keeps the current adapter.
 		if (cities != null) {
-			cityAdapter = new CityListAdapter2(this, getActivity(), cities);
+			cityAdapter = new CityFragmentListAdapter(this, getActivity(), cities);
 			cityListView.setAdapter(cityAdapter);
 		} 
 	}

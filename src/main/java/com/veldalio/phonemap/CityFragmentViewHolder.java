@@ -5,13 +5,13 @@ import android.widget.TextView;
 /**
  * Holds the header and name views of one city row in the row's tag.
  */
-class CityViewHolder2 {
+class CityFragmentViewHolder {
 	TextView alphaView;
 	TextView nameView;
 
-	final CityListAdapter2 adapter;
+	final CityFragmentListAdapter adapter;
 
-	CityViewHolder2(CityListAdapter2 adapter) {
+	CityFragmentViewHolder(CityFragmentListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -16,12 +16,12 @@ import java.util.List;
  * Adapter for the city list. Its constructor also fills the fragment's letterIndex and letters
  * tables from each row's type.
  */
-class CityListAdapter2 extends BaseAdapter {
+class CityFragmentListAdapter extends BaseAdapter {
 	final CityListFragment cityView;
 	private LayoutInflater inflater;
 	private List<RoadInfo> cities;
 
-	public CityListAdapter2(CityListFragment cityView, Context context, List<RoadInfo> cities) {
+	public CityFragmentListAdapter(CityListFragment cityView, Context context, List<RoadInfo> cities) {
 		this.cityView = cityView;
 		inflater = LayoutInflater.from(context);
 		this.cities = cities;
@@ -64,15 +64,15 @@ class CityListAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		CityViewHolder2 holder = null;
+		CityFragmentViewHolder holder = null;
 		if (view == null) {
 			view = inflater.inflate(R.layout.city_list_item, null);
-			holder = new CityViewHolder2(this);
+			holder = new CityFragmentViewHolder(this);
 			holder.alphaView = (TextView) view.findViewById(R.id.alpha);
 			holder.nameView = (TextView) view.findViewById(R.id.name);
 			view.setTag(holder);
 		} else {
-			holder = (CityViewHolder2) view.getTag();
+			holder = (CityFragmentViewHolder) view.getTag();
 		}
 		holder.nameView.setText(cities.get(position).getName());
 		// 当前汉语拼音的首字母
