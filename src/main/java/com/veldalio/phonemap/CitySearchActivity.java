@@ -126,7 +126,7 @@ public class CitySearchActivity extends Activity implements View.OnClickListener
 	}
 
 	private void bindListeners() {
-		backText.setOnClickListener(new BackClickListener2(this));
+		backText.setOnClickListener(new CitySearchBackClickListener(this));
 		nearbyText.setOnClickListener(new NearbyMoreClickListener(this));
 		routeText.setOnClickListener(new RouteButtonListener(this));
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Finishes the owning activity when the view is clicked.
  */
-class BackClickListener2 implements View.OnClickListener {
+class CitySearchBackClickListener implements View.OnClickListener {
 	final CitySearchActivity activity;
 
-	BackClickListener2(CitySearchActivity activity) {
+	CitySearchBackClickListener(CitySearchActivity activity) {
 		this.activity = activity;
 	}
 
