@@ -63,7 +63,7 @@ public class CityListFragment extends Fragment
 		overlayText = (TextView) rootView.findViewById(R.id.overlay);
 
 		// 给控件设置监听器
-		searchButton.setOnClickListener(new SearchClickListener2(this));
+		searchButton.setOnClickListener(new CityFragmentSearchClickListener(this));
 		clearButton = (ImageView) rootView.findViewById(R.id.iv_delete);
 		clearButton.setVisibility(View.INVISIBLE);
 		clearButton.setOnClickListener(new ClearClickListener(this));

@@ -2,11 +2,11 @@ package com.veldalio.phonemap;
 
 import android.view.View;
 
-class SearchClickListener2 implements View.OnClickListener
+class CityFragmentSearchClickListener implements View.OnClickListener
 {
 	final CityListFragment fragment;
 
-	SearchClickListener2(CityListFragment cityListFragment) {
+	CityFragmentSearchClickListener(CityListFragment cityListFragment) {
 		this.fragment = cityListFragment;
 	}
 
