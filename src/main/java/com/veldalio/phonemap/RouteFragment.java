@@ -137,8 +137,8 @@ public class RouteFragment extends Fragment implements
         loadMoreButton.setOnClickListener(new ClearHistoryClickListener(this));
 
         // 编辑家、公司地址
-        homeEditText.setOnClickListener(new HomeClickListener2(this));
-        companyEditText.setOnClickListener(new CompanyClickListener2(this));
+        homeEditText.setOnClickListener(new HomeDestinationClickListener(this));
+        companyEditText.setOnClickListener(new CompanyDestinationClickListener(this));
         homeEditIconView.setOnClickListener(new HomeClickListener(this));
         companyEditIconView.setOnClickListener(new CompanyClickListener(this));
 

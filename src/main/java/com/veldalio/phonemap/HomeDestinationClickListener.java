@@ -7,11 +7,11 @@ import android.view.View;
 import com.veldalio.phonemap.route.RouteSearchActivity;
 
 // 点击“家”：未设置时跳转到设置界面，已设置时将家的地址作为终点
-class HomeClickListener2 implements View.OnClickListener
+class HomeDestinationClickListener implements View.OnClickListener
 {
 	final RouteFragment fragment;
 
-	HomeClickListener2(RouteFragment routeFragment) {
+	HomeDestinationClickListener(RouteFragment routeFragment) {
 		fragment = routeFragment;
 	}
 	

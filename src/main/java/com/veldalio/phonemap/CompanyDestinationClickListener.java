@@ -7,11 +7,11 @@ import android.view.View;
 import com.veldalio.phonemap.route.RouteSearchActivity;
 
 // 点击“公司”：未设置时跳转到设置界面，已设置时将公司的地址作为终点
-class CompanyClickListener2 implements View.OnClickListener
+class CompanyDestinationClickListener implements View.OnClickListener
 {
 	final RouteFragment fragment;
 
-	CompanyClickListener2(RouteFragment routeFragment){
+	CompanyDestinationClickListener(RouteFragment routeFragment){
 		fragment = routeFragment;
 	}
 	
