@@ -236,7 +236,7 @@ public class MapFragment extends Fragment implements View.OnClickListener,
 		String regionLatLng = lng + "," + lat;
 		String URLHead = "http://geocode.example/rgeocode/simple?resType=json&encode=utf-8&range=3000&roadnum=1&show_near_districts=false&sid=7001&region={latLng}&key=YOUR_API_KEY";
 		String URLTail = URLHead.replace("{latLng}", regionLatLng);
-		new Thread(new PoiSearchTask2(this, URLTail)).start();
+		new Thread(new MapFragmentPoiSearchTask(this, URLTail)).start();
 	}
 
 	/**

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 /**
  * 	查询poi
  */
-class PoiSearchTask2 implements Runnable {
+class MapFragmentPoiSearchTask implements Runnable {
 
-	PoiSearchTask2(MapFragment f, String url) {
+	MapFragmentPoiSearchTask(MapFragment f, String url) {
 		fragment = f;
 		this.url = url;
 	}
