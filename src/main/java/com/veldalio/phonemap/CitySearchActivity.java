@@ -176,8 +176,7 @@ public class CitySearchActivity extends Activity implements View.OnClickListener
 						latLngs);
 				aMap.moveCamera(result);
 			} else {
-				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast toast = Toast.makeText(CitySearchActivity.this, "中心点和边界为空", 1);
+				Toast toast = Toast.makeText(CitySearchActivity.this, "中心点和边界为空", Toast.LENGTH_LONG);
 				toast.show();
 			}
 			

@@ -39,12 +39,11 @@ class MapMessageHandler extends Handler {
 			activity.bottomText.setVisibility(View.GONE);
 			break;
 		case 102:
-			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast toast = Toast.makeText(activity, "请求失败，请再次发送", 1);
+			Toast toast = Toast.makeText(activity, "请求失败，请再次发送", Toast.LENGTH_LONG);
 			toast.show();
 			break;
 		case 103:
-			Toast toast1 = Toast.makeText(activity, "请检查网络连接", 1);
+			Toast toast1 = Toast.makeText(activity, "请检查网络连接", Toast.LENGTH_LONG);
 			toast1.show();
 			break;
 		default:
