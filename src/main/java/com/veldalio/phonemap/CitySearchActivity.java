@@ -176,8 +176,7 @@ public class CitySearchActivity extends Activity implements View.OnClickListener
 						latLngs);
 				aMap.moveCamera(result);
 			} else {
-				Toast toast = Toast.makeText(CitySearchActivity.this, "中心点和边界为空", Toast.LENGTH_LONG);
-				toast.show();
+				Toast.makeText(CitySearchActivity.this, "中心点和边界为空", Toast.LENGTH_LONG).show();
 			}
 			
 		}

@@ -39,12 +39,10 @@ class MapMessageHandler extends Handler {
 			activity.bottomText.setVisibility(View.GONE);
 			break;
 		case 102:
-			Toast toast = Toast.makeText(activity, "请求失败，请再次发送", Toast.LENGTH_LONG);
-			toast.show();
+			Toast.makeText(activity, "请求失败，请再次发送", Toast.LENGTH_LONG).show();
 			break;
 		case 103:
-			Toast toast1 = Toast.makeText(activity, "请检查网络连接", Toast.LENGTH_LONG);
-			toast1.show();
+			Toast.makeText(activity, "请检查网络连接", Toast.LENGTH_LONG).show();
 			break;
 		default:
 			break;
