@@ -94,7 +94,7 @@ public class NearbyTest {
         return i;
     }
 
-    /** Job 1: hot cells 0-6 search that category (around the location, or in the city); 更多 opens the categories. */
+    /** Hot cells 0-6 search that category (around the location, or in the city); 更多 opens the categories. */
     @Test
     public void hotGridSearchesACategoryOrOpensMore() {
         View tab = nearbyTab();
@@ -155,7 +155,7 @@ public class NearbyTest {
                 && rowText(list, 0, R.id.tv_keySearch_name).contains(text));
     }
 
-    /** Job 3: tips with a next page; the three outcomes; history kept and cleared; empty box. */
+    /** Tips with a next page; the three outcomes; history kept and cleared; empty box. */
     @Test
     public void keywordSearchFromTheNearbyTab() {
         POISearchActivity s = searchScreen();

@@ -56,7 +56,7 @@ public class RegionAndDetailTest {
         return ((MapView) a.findViewById(R.id.map)).getMap();
     }
 
-    /** Job 8: the region found by the nearby-tab search is outlined and fitted; a long press offers 周边/路线. */
+    /** The region found by the nearby-tab search is outlined and fitted; a long press offers 周边/路线. */
     @Test
     public void regionMapShowsTheRegionFound() {
         POISearchActivity s = NearbyTest.searchScreen();
@@ -84,7 +84,7 @@ public class RegionAndDetailTest {
         assertEquals("天安门", route.getStringExtra("StopName"));
     }
 
-    /** Check: without an outline the camera goes to the centre; with neither, a notice. */
+    /** Without an outline the camera goes to the centre; with neither, a notice. */
     @Test
     public void regionMapWithoutOutline() {
         POISearchActivity.lastKeyword = "";
@@ -97,7 +97,7 @@ public class RegionAndDetailTest {
         HostRule.await(() -> "中心点和边界为空".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 9: the city picker: letter index, search, and a tapped city opens the region map. */
+    /** The city picker: letter index, search, and a tapped city opens the region map. */
     @Test
     public void cityPickerLeadsToTheRegionMap() {
         CityListActivity a = Robolectric.buildActivity(CityListActivity.class).setup().get();
@@ -145,7 +145,7 @@ public class RegionAndDetailTest {
         return shadowOf((WebView) a.findViewById(R.id.wv_detail)).getLastLoadedUrl();
     }
 
-    /** Job 10: the page from querykeyword, else from poiInfo's pguid; no pguid or no POI → notices. */
+    /** The page from querykeyword, else from poiInfo's pguid; no pguid or no POI → notices. */
     @Test
     public void detailPageLoadsThePoisPage() {
         SearchDetailActivity a = detail("天安门");
