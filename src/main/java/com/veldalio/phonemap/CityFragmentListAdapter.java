@@ -17,19 +17,19 @@ import java.util.List;
  * tables from each row's type.
  */
 class CityFragmentListAdapter extends BaseAdapter {
-	final CityListFragment cityView;
+	final CityListFragment fragment;
 	private LayoutInflater inflater;
 	private List<RoadInfo> cities;
 
-	public CityFragmentListAdapter(CityListFragment cityView, Context context, List<RoadInfo> cities) {
-		this.cityView = cityView;
+	public CityFragmentListAdapter(CityListFragment fragment, Context context, List<RoadInfo> cities) {
+		this.fragment = fragment;
 		inflater = LayoutInflater.from(context);
 		this.cities = cities;
 
 		// Each new adapter replaces the fragment's tables. letters has one slot per row, and slots
 		// for rows that do not start a group stay null.
-		cityView.letterIndex = new HashMap<String, Integer>();
-		cityView.letters = new String[cities.size()];
+		fragment.letterIndex = new HashMap<String, Integer>();
+		fragment.letters = new String[cities.size()];
 
 		for (int i = 0; i < cities.size(); i++) {
 
@@ -41,8 +41,8 @@ class CityFragmentListAdapter extends BaseAdapter {
 			// letterIndex {A=0, B=2} and letters [A, null, B].
 			if (!previewStr.equals(currentStr)) {
 				String name = cities.get(i).getType();
-				cityView.letterIndex.put(name, i);
-				cityView.letters[i] = name;
+				fragment.letterIndex.put(name, i);
+				fragment.letters[i] = name;
 			}
 		}
 	}

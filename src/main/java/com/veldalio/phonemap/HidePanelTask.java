@@ -6,14 +6,14 @@ import android.view.View;
  * When run, hides the fragment's overlay letter text.
  */
 class HidePanelTask implements Runnable {
-	final CityListFragment cityView;
+	final CityListFragment fragment;
 
-	HidePanelTask(CityListFragment cityView) {
-		this.cityView = cityView;
+	HidePanelTask(CityListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void run() {
-		cityView.overlayText.setVisibility(View.GONE);
+		fragment.overlayText.setVisibility(View.GONE);
 	}
 }
