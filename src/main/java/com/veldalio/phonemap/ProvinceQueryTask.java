@@ -15,16 +15,16 @@ import org.json.JSONObject;
  */
 class ProvinceQueryTask implements Runnable {
 
-	ProvinceQueryTask(MapFragment f, String url, int c) {
+	ProvinceQueryTask(MapFragment f, String url, int what) {
 		fragment = f;
 		this.url = url;
-		what = c;
+		this.what = what;
 	}
 
 	public void run() {
 		// Runs on a background thread. A null reply is reported as 103.
 		String result = HttpUtil.get(this.url);
-		String tostring = null;
+		String codeAndName = null;
 
 		if (result == null) {
 			fragment.provinceHandler.sendMessage(fragment.provinceHandler.obtainMessage(103));
@@ -36,13 +36,13 @@ class ProvinceQueryTask implements Runnable {
 				// "E0" marks success. Any other status is reported as 202.
 				if (regioncodeJSON.getString("status").equals("E0")) {
 					JSONArray regions = regioncodeJSON.getJSONArray("list");
-					// Each entry overwrites tostring, so the last province wins as "code,name". An
+					// Each entry overwrites codeAndName, so the last province wins as "code,name". An
 					// empty list sends 202, since the handler splits the text.
 					for (int i = 0; i < regions.length(); i++) {
 						JSONObject region = regions.getJSONObject(i).getJSONObject("province");
-						tostring = region.getString("code") + ","+ region.getString("name");
+						codeAndName = region.getString("code") + ","+ region.getString("name");
 					}
-					fragment.provinceHandler.sendMessage(fragment.provinceHandler.obtainMessage(tostring == null ? 202 : what, tostring));
+					fragment.provinceHandler.sendMessage(fragment.provinceHandler.obtainMessage(codeAndName == null ? 202 : what, codeAndName));
 				} else {
 					fragment.provinceHandler.sendMessage(fragment.provinceHandler.obtainMessage(202));
 				}
