@@ -138,7 +138,7 @@ public class POISearchFragment extends Fragment implements View.OnClickListener,
         searchButton.setOnClickListener(new FragmentSearchClickListener(this));
         //返回
         backButton = (ImageView)rootView.findViewById(R.id.iv_back);
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new FragmentBackClickListener(this));
     }
 
     public void setListener(IndexListener listener) {

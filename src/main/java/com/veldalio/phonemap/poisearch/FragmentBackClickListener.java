@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.inputmethod.InputMethodManager;
 
-class BackClickListener2 implements OnClickListener {
+class FragmentBackClickListener implements OnClickListener {
 
     final POISearchFragment fragment;
 
-    BackClickListener2(POISearchFragment fragment) {
+    FragmentBackClickListener(POISearchFragment fragment) {
         this.fragment = fragment;
     }
 
