@@ -93,8 +93,8 @@ public class POISearchResultActivity extends Activity implements
         listView.setOnScrollListener(this);
         // The footer stays invisible until the user scrolls past the first row or it is on screen.
         footerView.setVisibility(View.INVISIBLE);
-        loadMoreButton.setOnClickListener(new ToggleClickListener(this));
-        prevButton.setOnClickListener(new ViewClickListener(this));
+        loadMoreButton.setOnClickListener(new NextPageClickListener(this));
+        prevButton.setOnClickListener(new PrevPageClickListener(this));
 
         Typeface iconfont = Typeface.createFromAsset(getAssets(), "fonts/iconfont.ttf");
         backIcon = (TextView) findViewById(R.id.tv_back);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to onNextClick on the owning activity.
  */
-class ToggleClickListener implements View.OnClickListener {
+class NextPageClickListener implements View.OnClickListener {
     final POISearchResultActivity activity;
 
-    ToggleClickListener(POISearchResultActivity activity) {
+    NextPageClickListener(POISearchResultActivity activity) {
         this.activity = activity;
     }
 

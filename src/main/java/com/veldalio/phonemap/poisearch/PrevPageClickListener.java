@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to onPrevClick on the owning activity.
  */
-class ViewClickListener implements View.OnClickListener {
+class PrevPageClickListener implements View.OnClickListener {
     final POISearchResultActivity activity;
 
-    ViewClickListener(POISearchResultActivity activity) {
+    PrevPageClickListener(POISearchResultActivity activity) {
         this.activity = activity;
     }
 
