@@ -23,7 +23,7 @@ class ClearInputClickListener implements OnClickListener {
         fragment.searchInput.setText("");
         fragment.loadMoreButton.setEnabled(true);
         // Back to 0 so the next query starts from the first page.
-        fragment.page = 0;
+        fragment.offset = 0;
         fragment.poiList.clear();
         fragment.adapter.setKeyword("");
         fragment.poiList.addAll(MapHelper.loadRecentPois(fragment.getActivity()));

@@ -19,13 +19,13 @@ class FragmentSearchTextWatcher implements TextWatcher {
     }
 
     /**
-     * Every edit restarts paging: page goes back to 0 and the footer button is re-enabled before
+     * Every edit restarts paging: offset goes back to 0 and the footer button is re-enabled before
      * either branch runs.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         fragment.loadMoreButton.setEnabled(true);
-        fragment.page = 0;
+        fragment.offset = 0;
         String text = fragment.searchInput.getText().toString().trim();
         // Blank or whitespace-only text shows the saved history instead of suggestions;
         // loadingMore false makes the footer button clear history.

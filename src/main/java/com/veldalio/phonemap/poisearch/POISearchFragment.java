@@ -72,7 +72,7 @@ public class POISearchFragment extends Fragment implements View.OnClickListener,
     /**
      * 服务端开始检索的位置
      */
-    int page = 0;
+    int offset = 0;
     private int defaultCounter = 0;
     int visibleItemCount;;
     /**

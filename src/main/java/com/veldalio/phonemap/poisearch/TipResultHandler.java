@@ -34,7 +34,7 @@ class TipResultHandler extends Handler {
                 owner.adapter.setHighlightEnabled(false);
                 owner.poiList.addAll((List<RouteSearchModel>) msg.obj);
                 owner.adapter.notifyDataSetChanged();
-                // An empty first page drops the load-more footer and breaks early, leaving page
+                // An empty first page drops the load-more footer and breaks early, leaving offset
                 // and loadingMore untouched.
                 if (owner.poiList.size() == 0 && owner.listView.getFooterViewsCount() > 0) {
                     owner.listView.removeFooterView(owner.loadMoreView);
@@ -42,18 +42,18 @@ class TipResultHandler extends Handler {
                 } else if (owner.poiList.size() > 0 && owner.listView.getFooterViewsCount() == 0) {
                     owner.listView.addFooterView(owner.loadMoreView);
                 }
-                // page holds the item count after the previous load, so an unchanged count means
+                // offset holds the item count after the previous load, so an unchanged count means
                 // nothing new arrived. E.g. with 10 items, if the next load adds none, the count
                 // stays 10 and the button is disabled.
-                if (owner.page == owner.adapter.getCount()) {
+                if (owner.offset == owner.adapter.getCount()) {
                     owner.loadMoreButton.setEnabled(false);
                     owner.loadMoreButton.setText("没有更多内容了");
                 } else {
-                    owner.page = owner.adapter.getCount();
+                    owner.offset = owner.adapter.getCount();
                     owner.loadMoreButton.setText("加载更多…");
                 }
                 owner.loadingMore = true;
-                owner.page = owner.adapter.getCount();
+                owner.offset = owner.adapter.getCount();
                 break;
             case 2:
                 owner.adapter.setKeyword(owner.searchInput.getText().toString().trim());
@@ -64,11 +64,11 @@ class TipResultHandler extends Handler {
                     owner.listView.addFooterView(owner.loadMoreView);
                 // Scrolls back to the row that was first visible before the append.
                 owner.listView.setSelection(owner.lastVisibleItem - owner.visibleItemCount + 1);
-                if (owner.page == owner.adapter.getCount()) {
+                if (owner.offset == owner.adapter.getCount()) {
                     owner.loadMoreButton.setEnabled(false);
                     owner.loadMoreButton.setText("没有更多内容了");
                 } else {
-                    owner.page = owner.adapter.getCount();
+                    owner.offset = owner.adapter.getCount();
                     owner.loadMoreButton.setText("加载更多…");
                 }
                 owner.loadingMore = true;
