@@ -21,7 +21,7 @@ class SearchTipTask implements Runnable {
     /**
      * 请求地址前缀
      */
-    final String keyword;
+    final String urlPrefix;
     /**
      * 页数
      */
@@ -31,9 +31,9 @@ class SearchTipTask implements Runnable {
     /**
      * 构造方法，用在提示兴趣点界面
      */
-    SearchTipTask(POISearchFragment owner, String keyword, int page) {
+    SearchTipTask(POISearchFragment owner, String urlPrefix, int page) {
         this.owner = owner;
-        this.keyword = keyword;
+        this.urlPrefix = urlPrefix;
         this.page = page;
     }
 
@@ -42,11 +42,11 @@ class SearchTipTask implements Runnable {
      * owner.handler as message 1, 2, 103 or 202, and TipResultHandler must use the same codes.
      */
     public void run() {
-        String city = owner.searchInput.getText().toString().trim();
+        String words = owner.searchInput.getText().toString().trim();
         String pageStr = "&page=" + page;
-        // keyword is the request URL prefix. The trimmed search-box text follows it, encoded so
+        // The trimmed search-box text follows urlPrefix, encoded so
         // that '&', '#' or '+' in it stay part of the words, then "&page=N".
-        String tipUrl = keyword + Uri.encode(city) + pageStr;
+        String tipUrl = urlPrefix + Uri.encode(words) + pageStr;
         String jsonStr = HttpUtil.get(tipUrl);
         if (jsonStr == null) {
             // 103 means no response body came back, and the handler shows a network toast.

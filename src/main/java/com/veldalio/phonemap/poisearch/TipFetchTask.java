@@ -20,22 +20,22 @@ import org.json.JSONObject;
 class TipFetchTask implements Runnable {
 
     final POISearchActivity activity;
-    final String keyword;
+    final String urlPrefix;
     final int page;
 
-    TipFetchTask(POISearchActivity activity, String keyword, int page) {
+    TipFetchTask(POISearchActivity activity, String urlPrefix, int page) {
         this.activity = activity;
-        this.keyword = keyword;
+        this.urlPrefix = urlPrefix;
         this.page = page;
     }
 
     @Override
     public void run() {
 
-        // The keyword field holds the URL prefix. The query text is read from the search box when
+        // The query text follows urlPrefix. It is read from the search box when
         // the task runs, so edits made after the task was created are included; it is encoded so
         // that '&', '#' or '+' in it stay part of the words.
-        String url = keyword + Uri.encode(activity.searchInput.getText().toString().trim())
+        String url = urlPrefix + Uri.encode(activity.searchInput.getText().toString().trim())
                 + "&page=" + page;
         String response = HttpUtil.get(url);
 
