@@ -89,8 +89,8 @@ public class POISearchActivity extends Activity implements View.OnClickListener,
 
     }
 
-    public void startSearch(String keyword, String adcode, String cityName, int offset) {
-        Thread thread = new Thread(new RegionQueryTask(this, keyword, adcode, cityName));
+    public void startSearch(String keyword, String adcode, String address, int selectedIndex) {
+        Thread thread = new Thread(new RegionQueryTask(this, keyword, adcode, address));
         thread.start();
     }
 
