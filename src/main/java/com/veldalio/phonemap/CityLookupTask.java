@@ -21,8 +21,8 @@ class CityLookupTask implements Runnable
 	@Override
 	public void run() {
 		try{
-			// Cleared first, so a failed lookup leaves no keyword from an earlier search.
-			POISearchActivity.lastKeyword =  null;
+			// Cleared first, so a failed lookup leaves no outline from an earlier search.
+			POISearchActivity.regionOutline =  null;
 			String addr = "http://service.map.example/region/query?keyword=";
 
 			String json = HttpUtil.get(addr + Uri.encode(keyword));
@@ -38,7 +38,7 @@ class CityLookupTask implements Runnable
 				JSONObject result = object.getJSONArray("result").getJSONObject(0);
 				String regionAdcode = result.getString("adcode");
 				String regionCenter = result.getString("center");
-				POISearchActivity.lastKeyword = result.getString("region");
+				POISearchActivity.regionOutline = result.getString("region");
 				int level = result.getInt("level");
 
 				Intent intent = new Intent();

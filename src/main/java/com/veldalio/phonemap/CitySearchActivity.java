@@ -152,13 +152,13 @@ public class CitySearchActivity extends Activity implements View.OnClickListener
 	}
 	@Override
 	public void onMapLoaded() {
-		// The camera is set only once tiles are loaded. When lastKeyword is empty or "null", the
-		// centre comes from the intent; otherwise the keyword holds boundaries separated by "|".
+		// The camera is set only once tiles are loaded. When regionOutline is empty or "null", the
+		// centre comes from the intent; otherwise it holds boundaries separated by "|".
 		centerLatLng = null;
 		Intent i = getIntent();
 		String adcode = i.getStringExtra("adcode");
 		String center = i.getStringExtra("center");
-		String keyString = POISearchActivity.lastKeyword;
+		String keyString = POISearchActivity.regionOutline;
 		if (keyString.equalsIgnoreCase("null") || keyString.equals("null") || keyString.equals("")) {
 			if (center != null && !center.equals("")) {
 				latLngs = null;

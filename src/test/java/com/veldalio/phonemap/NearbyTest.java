@@ -52,7 +52,7 @@ public class NearbyTest {
         MapFragment.aMap = null;
         MapFragment.defaultCenter[0] = CENTRE[0];
         MapFragment.defaultCenter[1] = CENTRE[1];
-        POISearchActivity.lastKeyword = null;
+        POISearchActivity.regionOutline = null;
         POISearchResultActivity.results = null;
     }
 
@@ -180,7 +180,7 @@ public class NearbyTest {
         assertEquals("110000", region.getStringExtra("adcode"));
         assertEquals("[116.405285,39.904989]", region.getStringExtra("center"));
         assertEquals(9, region.getIntExtra("level", 0));
-        assertTrue(POISearchActivity.lastKeyword.matches("[0-9.,;]+"));
+        assertTrue(POISearchActivity.regionOutline.matches("[0-9.,;]+"));
 
         type(s, "天安门", 3); // no region: the POI list in the tip's city
         clickItem(list, 0);

@@ -87,7 +87,7 @@ public class RegionAndDetailTest {
     /** Without an outline the camera goes to the centre; with neither, a notice. */
     @Test
     public void regionMapWithoutOutline() {
-        POISearchActivity.lastKeyword = "";
+        POISearchActivity.regionOutline = "";
         CitySearchActivity a = Robolectric.buildActivity(CitySearchActivity.class, new Intent()
                 .putExtra("keyword", "北京").putExtra("center", "[116.405285,39.904989]").putExtra("level", 9)).setup().get();
         HostRule.await(() -> map(a).getCameraPosition().zoom == 15f);

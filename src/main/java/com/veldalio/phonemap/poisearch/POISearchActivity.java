@@ -39,7 +39,7 @@ public class POISearchActivity extends Activity implements View.OnClickListener,
      * to update the views.
      */
     Handler handler = new SearchResultHandler(this);
-    public static String lastKeyword = null;
+    public static String regionOutline = null;
     int offset = 0;
 
     @Override

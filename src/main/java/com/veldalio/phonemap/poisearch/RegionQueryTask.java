@@ -35,8 +35,8 @@ class RegionQueryTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Cleared first, so lastKeyword stays null unless a region is found.
-            POISearchActivity.lastKeyword = null;
+            // Cleared first, so regionOutline stays null unless a region is found.
+            POISearchActivity.regionOutline = null;
             String url = "http://service.map.example/region/query?keyword="
                     + Uri.encode(keyword);
             String response = HttpUtil.get(url);
@@ -54,7 +54,7 @@ class RegionQueryTask implements Runnable {
                     JSONObject region = result.getJSONObject(0);
                     String ad = region.getString("adcode");
                     String mapcenter = region.getString("center");
-                    POISearchActivity.lastKeyword = region.getString("region");
+                    POISearchActivity.regionOutline = region.getString("region");
                     int mapzoom = region.getInt("level");
 
                     final Intent intent = new Intent();
