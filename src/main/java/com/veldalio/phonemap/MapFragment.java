@@ -304,7 +304,7 @@ public class MapFragment extends Fragment implements View.OnClickListener,
 			routePolygons.clear();
 		}
 
-		String regionId = POISearchFragment.regionName;
+		String regionId = POISearchFragment.regionOutline;
 		String regionCenter = POISearchFragment.regionCenter;
 		CameraUpdate cmu;
 		// Rejects null, the text "null" in any case, and the empty string. Pieces separated by '|'

@@ -147,7 +147,7 @@ public class MyLocationSource implements AMapLocationListener,
             locationClient.startLocation();
         }
         // 重置搜索区域，城市编码恢复为默认值
-        POISearchFragment.regionName = null;
+        POISearchFragment.regionOutline = null;
         POISearchFragment.regionCenter = null;
         // This reset runs on every activation, not only when the client is first created.
         POISearchFragment.regionAdcode = "110000";

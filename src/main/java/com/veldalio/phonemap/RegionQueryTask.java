@@ -20,9 +20,9 @@ class RegionQueryTask implements Runnable
 	@Override
 	public void run() {
 		try{
-			// Reset before the request, so a failure leaves no region name or center and the
+			// Reset before the request, so a failure leaves no region outline or center and the
 			// adcode at 110000.
-			POISearchFragment.regionName = null;
+			POISearchFragment.regionOutline = null;
 			POISearchFragment.regionCenter = null;
 			POISearchFragment.regionAdcode = "110000";
 			String addr = "http://service.map.example/region/query?keyword=";
@@ -40,7 +40,7 @@ class RegionQueryTask implements Runnable
 				JSONObject result = object.getJSONArray("result").getJSONObject(0);
 				String regionAdcode = result.getString("adcode");
 				String regionCenter = result.getString("center");
-				POISearchFragment.regionName= result.getString("region");
+				POISearchFragment.regionOutline= result.getString("region");
 				POISearchFragment.regionCenter = regionCenter;
 				POISearchFragment.regionAdcode = regionAdcode;
 				int level = result.getInt("level");

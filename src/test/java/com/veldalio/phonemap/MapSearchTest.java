@@ -137,7 +137,7 @@ public class MapSearchTest {
         assertEquals("天安门", results.getStringExtra("keyword"));
         assertEquals("110000", results.getStringExtra("adcode"));
         assertEquals("NotViewBounds", results.getStringExtra("SearchType"));
-        assertNull(POISearchFragment.regionName);
+        assertNull(POISearchFragment.regionOutline);
 
         // Words with '&' are sent as typed: searched before their tips come, they name no region, so
         // the POI list opens for them; their tips hold no place.

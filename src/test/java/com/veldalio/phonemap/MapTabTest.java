@@ -74,7 +74,7 @@ public class MapTabTest {
         MapFragment.defaultCenter = new double[] {39.870562, 116.389951};
         MapFragment.lastKeyword = "";
         MapFragment.currentCityCode = "110000";
-        POISearchFragment.regionName = null;
+        POISearchFragment.regionOutline = null;
         POISearchFragment.regionCenter = null;
         POISearchFragment.regionAdcode = "110000";
     }

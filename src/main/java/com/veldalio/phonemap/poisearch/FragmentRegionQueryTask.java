@@ -36,7 +36,7 @@ class FragmentRegionQueryTask implements Runnable {
         try {
             // Reset to defaults first, so a failed or non-OK query leaves no region from an
             // earlier search.
-            POISearchFragment.regionName = null;
+            POISearchFragment.regionOutline = null;
             POISearchFragment.regionCenter = null;
             POISearchFragment.regionAdcode = "110000";
             String url = "http://service.map.example/region/query?keyword="
@@ -56,7 +56,7 @@ class FragmentRegionQueryTask implements Runnable {
                     JSONObject region = result.getJSONObject(0);
                     String ad = region.getString("adcode");
                     String mapcenter = region.getString("center");
-                    POISearchFragment.regionName = region.getString("region");
+                    POISearchFragment.regionOutline = region.getString("region");
                     POISearchFragment.regionCenter = mapcenter;
                     POISearchFragment.regionAdcode = ad;
                     // A missing level throws here and skips the tab switch; the value itself is

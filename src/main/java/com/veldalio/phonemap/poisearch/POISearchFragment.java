@@ -79,7 +79,7 @@ public class POISearchFragment extends Fragment implements View.OnClickListener,
      * Static, so the last found region outlives this fragment and other classes can read it.
      * FragmentRegionQueryTask resets all three before each query.
      */
-    public static String regionName = null;
+    public static String regionOutline = null;
     public static String regionCenter = null;
     public static String regionAdcode = "110000";
     Handler handler = new TipResultHandler(this);
