@@ -52,10 +52,8 @@ public class BusLineResultAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		BusLineViewHolder holder = null;
 		if (convertView == null) {
-			View view = LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.busline_search_result_item, null);
-
-			convertView = view;
 			holder = new BusLineViewHolder(this);
 			holder.title = (TextView) convertView.findViewById(R.id.tv_title);
 			holder.fromTo = (TextView) convertView

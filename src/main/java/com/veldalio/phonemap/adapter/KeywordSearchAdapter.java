@@ -63,8 +63,7 @@ public class KeywordSearchAdapter extends BaseAdapter {
 		String name = items.get(position).get_name().toString();
 		KeywordViewHolder holder = null;
 		if(convertView == null) {
-			View view = LayoutInflater.from(context).inflate(R.layout.search_key_item1,  null);
-			convertView = view;
+			convertView = LayoutInflater.from(context).inflate(R.layout.search_key_item1,  null);
 			holder = new KeywordViewHolder(this);
 			holder.nameView = (TextView) convertView.findViewById(R.id.tv_keySearch_name);	
 			convertView.setTag(holder);

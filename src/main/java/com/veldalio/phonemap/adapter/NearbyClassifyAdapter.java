@@ -46,8 +46,7 @@ public class NearbyClassifyAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		NearbyClassifyViewHolder holder = null;
 		if (convertView == null) {
-			View view = LayoutInflater.from(context).inflate(R.layout.nearby_classify_grid_item, null);
-			convertView = view;
+			convertView = LayoutInflater.from(context).inflate(R.layout.nearby_classify_grid_item, null);
 			holder = new NearbyClassifyViewHolder(this);
 			holder.iconView = (TextView) convertView.findViewById(R.id.tv_item);
 			holder.nameView = (TextView) convertView.findViewById(R.id.tv_item_name);

@@ -48,9 +48,8 @@ public class RouteResultAdapter extends BaseAdapter {
 
 		RouteResultViewHolder holder = null;
 		if (convertView == null) {
-			View temp = LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.route_search_result_item, null);
-			convertView = temp;
 			holder = new RouteResultViewHolder(this);
 			holder.busNumber = (TextView) convertView
 					.findViewById(R.id.tv_bus_number);
