@@ -76,8 +76,7 @@ class PoiSearchTask implements Runnable {
                 // Both "OK" and "1" count as success; anything else sends 102.
                 if (status.equals("OK") || status.equals("1")) {
                     List<SearchResultModel> resList = new ArrayList<>();
-                    JSONArray poiList;
-                    poiList = json.getJSONArray("pois");
+                    JSONArray poiList = json.getJSONArray("pois");
 
                     // Entries without a name are skipped, so resList can be shorter than the page
                     // size of 10.
