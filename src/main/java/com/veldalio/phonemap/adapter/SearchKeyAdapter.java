@@ -75,14 +75,14 @@ public class SearchKeyAdapter extends BaseAdapter {
         try {
             if (!JsonUtils.isEmpty(keyTextName)) {
                 SpannableStringBuilder style = new SpannableStringBuilder(keyTextName);
-                final String keyCityName = this.getKeyword();
+                final String keywordValue = this.getKeyword();
                 // The keyword must be set to a non-null value before binding. indexOf(null) throws
                 // NullPointerException, which is not caught here.
-                int indx = keyTextName.indexOf(keyCityName);
+                int indx = keyTextName.indexOf(keywordValue);
                 // Example: name "Beijing West", keyword "West" gives indx 8 and endIndex 12, so
                 // characters 8 to 11 are coloured. With no match indx is -1 and plain text is
                 // shown.
-                int endIndex = indx + keyCityName.length();
+                int endIndex = indx + keywordValue.length();
                 if (indx >= 0 && endIndex <= keyTextName.length()) {
                     // With EXCLUSIVE_INCLUSIVE, text inserted at the span's end takes the colour,
                     // but text inserted at its start does not.
