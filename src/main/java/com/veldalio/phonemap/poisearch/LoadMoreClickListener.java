@@ -17,9 +17,9 @@ class LoadMoreClickListener implements OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Despite its name, clearHistory either loads the next page or clears history, depending
+        // onClearClick either loads the next page or clears history, depending
         // on loadingMore.
-        fragment.clearHistory(view);
+        fragment.onClearClick(view);
     }
 
 }

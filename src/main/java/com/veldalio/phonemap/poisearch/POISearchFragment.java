@@ -186,7 +186,7 @@ public class POISearchFragment extends Fragment implements View.OnClickListener,
     /**
      * 点击底部按钮：延时加载下一页搜索建议，或清空历史记录
      */
-    void clearHistory(final View view) {
+    void onClearClick(final View view) {
         // When true, shows loading text and requests the next page after a 2000 ms delay. When
         // false, empties the list, the stored history and the footer.
         if (loadingMore) {
