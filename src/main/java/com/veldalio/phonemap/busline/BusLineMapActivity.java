@@ -200,7 +200,7 @@ public class BusLineMapActivity extends Activity implements AMap.OnCameraChangeL
 			CameraUpdate update = MapHelper.cameraForPointOrList(selectedPoint, stationPoints);
 	        map.moveCamera(update);
 		} else {
-			Toast.makeText(this, "中心点和边界为空", 1).show();
+			Toast.makeText(this, "中心点和边界为空", Toast.LENGTH_LONG).show();
 		}
 	}
 	

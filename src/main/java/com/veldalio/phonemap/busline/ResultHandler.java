@@ -34,11 +34,11 @@ class ResultHandler extends Handler {
             break;
         // Failure codes show a toast and close the result screen.
         case 103:
-            Toast.makeText(activity, "请检查网络连接", 1).show();
+            Toast.makeText(activity, "请检查网络连接", Toast.LENGTH_LONG).show();
             activity.finish();
             break;
         case 102:
-            Toast.makeText(activity, "请求失败，请再次发送", 1).show();
+            Toast.makeText(activity, "请求失败，请再次发送", Toast.LENGTH_LONG).show();
             activity.finish();
             break;
         default:
