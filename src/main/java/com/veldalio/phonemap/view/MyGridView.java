@@ -26,8 +26,8 @@ public class MyGridView
   // Measures with the largest AT_MOST height so every row is shown
   protected void onMeasure(int paramInt1, int paramInt2)
   {
-    // -2147483648 is MeasureSpec.AT_MOST, and 536870911 is Integer.MAX_VALUE >> 2, which fits the
+    // 536870911 is Integer.MAX_VALUE >> 2, which fits the
     // spec's size bits. The grid measures to the height of all its rows.
-    super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(536870911, -2147483648));
+    super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
   }
 }
