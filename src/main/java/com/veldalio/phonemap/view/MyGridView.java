@@ -8,26 +8,26 @@ import android.widget.GridView;
 public class MyGridView
   extends GridView
 {
-  public MyGridView(Context paramContext)
+  public MyGridView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public MyGridView(Context paramContext, AttributeSet paramAttributeSet)
+  public MyGridView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public MyGridView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public MyGridView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
   
   // Measures with the largest AT_MOST height so every row is shown
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
     // 536870911 is Integer.MAX_VALUE >> 2, which fits the
     // spec's size bits. The grid measures to the height of all its rows.
-    super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
+    super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
   }
 }

@@ -1,9 +1,9 @@
 package com.veldalio.phonemap.view;
 
-public abstract interface PlaceSelectListener
+public interface PlaceSelectListener
 {
   /**
-   * Receives the selected place as a string.
+   * Receives the selected index letter as a string.
    */
-  public abstract void onPlaceSelected(String paramString);
+  public void onPlaceSelected(String letter);
 }
