@@ -9,12 +9,12 @@ class BackClickListener implements View.OnClickListener {
 
 	final BusLineDetailActivity activity;
 
-	BackClickListener(BusLineDetailActivity bldActivity) {
-		activity = bldActivity;
+	BackClickListener(BusLineDetailActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.finish();
 	}
 

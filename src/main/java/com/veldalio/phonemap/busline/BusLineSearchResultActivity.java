@@ -100,16 +100,16 @@ public class BusLineSearchResultActivity extends Activity implements View.OnClic
 	}
 	
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 	
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
-		this.firstVisibleItem = arg2;
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		this.firstVisibleItem = visibleItemCount;
 		// Index of the last visible row, e.g. first row 3 with 5 rows visible gives 7.
-		this.lastVisibleItem = arg1 + arg2 - 1;
+		this.lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
 		
-		if(arg1 > 0) {
+		if(firstVisibleItem > 0) {
 			topBar.setVisibility(View.VISIBLE);
 		}
 	}

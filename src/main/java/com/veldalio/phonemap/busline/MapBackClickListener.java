@@ -9,12 +9,12 @@ class MapBackClickListener implements View.OnClickListener {
 
 	final BusLineMapActivity activity;
 
-	MapBackClickListener(BusLineMapActivity bldActivity) {
-		activity = bldActivity;
+	MapBackClickListener(BusLineMapActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.finish();
 	}
 

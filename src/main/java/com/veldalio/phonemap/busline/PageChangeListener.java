@@ -21,20 +21,20 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener{
     }
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Emptied so that the camera fits the selected point alone.
 		mapActivity.stationPoints.clear();
 		// The page index is used directly as the step index. Page 0, the info page, maps to step
 		// 0.
-		RouteStep station = BusLineSearchResultActivity.selectedLine.getSteps().get(arg0);
+		RouteStep station = BusLineSearchResultActivity.selectedLine.getSteps().get(position);
         String[] parts = station.getAction().split(",");
         double lat = Double.valueOf(parts[1]);
         double lng = Double.valueOf(parts[0]);

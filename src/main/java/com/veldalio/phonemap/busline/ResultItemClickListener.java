@@ -11,8 +11,8 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
 
 	final BusLineSearchResultActivity activity;
 
-	ResultItemClickListener(BusLineSearchResultActivity bldActivity) {
-		activity = bldActivity;
+	ResultItemClickListener(BusLineSearchResultActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

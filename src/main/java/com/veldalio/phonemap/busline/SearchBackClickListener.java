@@ -9,8 +9,8 @@ class SearchBackClickListener implements View.OnClickListener {
 
 	final BusLineSearchResultActivity activity;
 
-	SearchBackClickListener(BusLineSearchResultActivity bldActivity) {
-		activity = bldActivity;
+	SearchBackClickListener(BusLineSearchResultActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -9,8 +9,8 @@ class ShowDetailClickListener implements View.OnClickListener {
 
 	final BusLineMapActivity activity;
 
-	ShowDetailClickListener(BusLineMapActivity bldActivity) {
-		activity = bldActivity;
+	ShowDetailClickListener(BusLineMapActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

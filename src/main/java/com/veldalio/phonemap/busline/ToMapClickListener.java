@@ -10,8 +10,8 @@ class ToMapClickListener implements View.OnClickListener {
 
 	final BusLineDetailActivity activity;
 
-	ToMapClickListener(BusLineDetailActivity bldActivity) {
-		activity = bldActivity;
+	ToMapClickListener(BusLineDetailActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
