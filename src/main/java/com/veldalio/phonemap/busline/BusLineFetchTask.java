@@ -62,7 +62,7 @@ class BusLineFetchTask implements Runnable {
 						JSONArray lines = response.getJSONArray("list");
 						for(int i = 0; i < lines.length(); i++) {
 							RouteDetail line = new RouteDetail();
-							JSONObject lineobj = (JSONObject) lines.getJSONObject(i);
+							JSONObject lineobj = lines.getJSONObject(i);
 							line.setStartName(lineobj.getString("key_name"));
 							line.setEndName(lineobj.getString("front_name"));
 							line.setStartCity(lineobj.getString("terminal_name"));	//末

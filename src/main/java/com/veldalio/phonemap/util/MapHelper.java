@@ -26,7 +26,6 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.veldalio.phonemap.R;
 import com.veldalio.phonemap.busline.BusLineSearchResultActivity;
 import com.veldalio.phonemap.database.DatabaseHelper;
-import com.veldalio.phonemap.model.RoutePath;
 import com.veldalio.phonemap.model.RoutePlan;
 import com.veldalio.phonemap.model.RouteSearchModel;
 import com.veldalio.phonemap.model.RouteStep;
@@ -569,13 +568,13 @@ public class MapHelper {
         int i = 0;
         // Each path must have at least one point, because its first and last points are read.
         while (i < routePlan.getPaths().size()) {
-            List<LatLng> pathPoints = ((RoutePath) routePlan.getPaths().get(i)).getPoints();
+            List<LatLng> pathPoints = routePlan.getPaths().get(i).getPoints();
             points.add(pathPoints.get(0));
             if (i == 0) {
                 // For the first path, a dotted walk line from the start point and a bus marker are
                 // drawn only when that path reports a nonzero distance. Later paths always get a
                 // bus marker.
-                if (((RoutePath) routePlan.getPaths().get(0)).getDistance() != 0) {
+                if (routePlan.getPaths().get(0).getDistance() != 0) {
                     PolylineOptions walkOptions = new PolylineOptions();
                     walkOptions.add(pathPoints.get(0));
                     walkOptions.add(routePlan.getStartPoint());
@@ -590,7 +589,7 @@ public class MapHelper {
             } else {
                 // From the second path on, the walk runs from the previous path's last point to
                 // this path's first point. A person marker is placed where the walk begins.
-                if (((RoutePath) routePlan.getPaths().get(i)).getDistance() != 0) {
+                if (routePlan.getPaths().get(i).getDistance() != 0) {
                     PolylineOptions walkOptions = new PolylineOptions();
                     walkOptions.add(lastPoint);
                     walkOptions.add(pathPoints.get(0));
@@ -750,11 +749,11 @@ public class MapHelper {
         for (int i = 0; i < routePlan.getPaths().size(); i++) {
             ArrayList<LatLng> walkSegment = new ArrayList<LatLng>();
             PolylineOptions pathOptions = new PolylineOptions();
-            List<LatLng> pathPoints = ((RoutePath) routePlan.getPaths().get(i))
+            List<LatLng> pathPoints = routePlan.getPaths().get(i)
                     .getPoints();
             points.add(pathPoints.get(0));
             if (i == 0) {
-                if (((RoutePath) routePlan.getPaths().get(0)).getDistance() != 0) {
+                if (routePlan.getPaths().get(0).getDistance() != 0) {
                     PolylineOptions walkOptions = new PolylineOptions();
                     walkOptions.add(pathPoints.get(0));
                     walkOptions.add(routePlan.getStartPoint());
@@ -773,7 +772,7 @@ public class MapHelper {
                 }
 
             } else {
-                if (((RoutePath) routePlan.getPaths().get(i)).getDistance() != 0) {
+                if (routePlan.getPaths().get(i).getDistance() != 0) {
                     PolylineOptions walkOptions = new PolylineOptions();
                     walkOptions.add(lastPoint);
                     walkOptions.add(pathPoints.get(0));
