@@ -971,7 +971,7 @@ public class MapHelper {
             offsetY += viewHeight;
         }
 
-        canvas.save(31);
+        canvas.save(Canvas.ALL_SAVE_FLAG);
         canvas.restore();
         FileOutputStream fos = null;
         // If the file cannot be opened, the error is printed and the bitmap is still returned
