@@ -83,9 +83,6 @@ public class BusLineMapActivity extends Activity implements AMap.OnCameraChangeL
 			uiSettings.setCompassEnabled(true);
 
 			MyLocationSource.getInstance(this, map);
-			
-			float tilt = map.getCameraPosition().zoom;
-            LatLng target = map.getCameraPosition().target;
 		}
 		
 		// Drawing runs on every call and uses whatever stationPoints holds at that moment.

@@ -465,8 +465,6 @@ public class MapHelper {
                     cursor.getString(1) + "->"
                             + cursor.getString(2));
 
-            String fromTo = cursor.getString(1) + "->" + cursor
-                    .getString(2);
             Double[] positions = new Double[4];
             // Indexes 3 to 6 are read in the order saveRecentRoute writes them: startLat,
             // startLon, stopLat, stopLon.
@@ -894,11 +892,9 @@ public class MapHelper {
     public static Polygon drawPolygon(List<LatLng> points, AMap aMap) {
         PolygonOptions polygonOptions = new PolygonOptions();
         polygonOptions.addAll(points);
-        Polygon polygon = aMap.addPolygon(polygonOptions
+        return aMap.addPolygon(polygonOptions
                 .fillColor(Color.argb(30, 1, 1, 1)).strokeColor(Color.BLUE)
                 .strokeWidth(15.0F));
-
-        return polygon;
     }
 
     private static Bitmap captureView(View view, int width,
