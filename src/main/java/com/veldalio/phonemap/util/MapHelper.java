@@ -614,8 +614,8 @@ public class MapHelper {
             // A new LatLng is built so that the next iteration's walk and the final walk begin at
             // this path's last point.
             lastPoint = new LatLng(
-                    pathPoints.get(-1 + pathPoints.size()).latitude,
-                    pathPoints.get(-1 + pathPoints.size()).longitude);
+                    pathPoints.get(pathPoints.size() - 1).latitude,
+                    pathPoints.get(pathPoints.size() - 1).longitude);
             i++;
         }
 
@@ -805,8 +805,8 @@ public class MapHelper {
             pathSegment.addAll(pathPoints);
             segments.add(pathSegment);
             lastPoint = new LatLng(
-                    pathPoints.get(-1 + pathPoints.size()).latitude,
-                    pathPoints.get(-1 + pathPoints.size()).longitude);
+                    pathPoints.get(pathPoints.size() - 1).latitude,
+                    pathPoints.get(pathPoints.size() - 1).longitude);
         }
         if (routePlan.getDistance() != 0) {
             PolylineOptions walkOptions = new PolylineOptions();
