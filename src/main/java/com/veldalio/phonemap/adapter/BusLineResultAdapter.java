@@ -69,7 +69,7 @@ public class BusLineResultAdapter extends BaseAdapter {
 		}
 		// Row titles are numbered from 1.
 		holder.title.setText((position + 1) + ". "
-				+ busLines.get(position).getStartName());
+				+ busLines.get(position).getLineName());
 		holder.fromTo.setText(getBusLine(position).getEndName() + "->"
 				+ getBusLine(position).getStartCity());
 

@@ -63,7 +63,7 @@ class BusLineFetchTask implements Runnable {
 						for(int i = 0; i < lines.length(); i++) {
 							RouteDetail line = new RouteDetail();
 							JSONObject lineobj = lines.getJSONObject(i);
-							line.setStartName(lineobj.getString("key_name"));
+							line.setLineName(lineobj.getString("key_name"));
 							line.setEndName(lineobj.getString("front_name"));
 							line.setStartCity(lineobj.getString("terminal_name"));	//末
 							line.setEndCity(lineobj.getString("start_time"));			//首

@@ -21,7 +21,7 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
 		// position indexes results because the adapter is built over that same list.
 		BusLineSearchResultActivity.selectedLine = BusLineSearchResultActivity.results.get(position);
         Intent mIntent = new Intent();
-        mIntent.putExtra("title", BusLineSearchResultActivity.selectedLine.getStartName());
+        mIntent.putExtra("title", BusLineSearchResultActivity.selectedLine.getLineName());
         mIntent.putExtra("adcode", activity.cityCode);
         mIntent.setClass(activity, BusLineDetailActivity.class);
         activity.startActivity(mIntent);

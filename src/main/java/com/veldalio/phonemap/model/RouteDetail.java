@@ -4,12 +4,12 @@ import java.util.List;
 
 /**
  * One bus line found by the line search. The fields hold what busline/BusLineFetchTask puts in
- * them: startName the line name, endName the first stop, startCity the last stop, endCity and
+ * them: lineName the line name, endName the first stop, startCity the last stop, endCity and
  * strategy the first and last times, tollCost and distance the base and full fares, duration the
  * line's "lng,lat;..." path, steps its stations.
  */
 public class RouteDetail {
-    private String startName;
+    private String lineName;
     private String endName;
     private String startCity;
     private String endCity;
@@ -19,12 +19,12 @@ public class RouteDetail {
     private String duration;
     private List<RouteStep> steps;
 
-    public String getStartName() {
-        return startName;
+    public String getLineName() {
+        return lineName;
     }
 
-    public void setStartName(String startName) {
-        this.startName = startName;
+    public void setLineName(String lineName) {
+        this.lineName = lineName;
     }
 
     public String getEndName() {
