@@ -70,7 +70,7 @@ public class BusLineResultAdapter extends BaseAdapter {
 		// Row titles are numbered from 1.
 		holder.title.setText((position + 1) + ". "
 				+ busLines.get(position).getLineName());
-		holder.fromTo.setText(getBusLine(position).getEndName() + "->"
+		holder.fromTo.setText(getBusLine(position).getFrontName() + "->"
 				+ getBusLine(position).getStartCity());
 
 		// Times are expected as four digits "HHmm", so "0530" shows as "首:05:30". A non-empty

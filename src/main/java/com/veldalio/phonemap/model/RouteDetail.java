@@ -4,13 +4,13 @@ import java.util.List;
 
 /**
  * One bus line found by the line search. The fields hold what busline/BusLineFetchTask puts in
- * them: lineName the line name, endName the first stop, startCity the last stop, endCity and
+ * them: lineName the line name, frontName the first stop, startCity the last stop, endCity and
  * strategy the first and last times, tollCost and distance the base and full fares, duration the
  * line's "lng,lat;..." path, steps its stations.
  */
 public class RouteDetail {
     private String lineName;
-    private String endName;
+    private String frontName;
     private String startCity;
     private String endCity;
     private String strategy;
@@ -27,12 +27,12 @@ public class RouteDetail {
         this.lineName = lineName;
     }
 
-    public String getEndName() {
-        return endName;
+    public String getFrontName() {
+        return frontName;
     }
 
-    public void setEndName(String endName) {
-        this.endName = endName;
+    public void setFrontName(String frontName) {
+        this.frontName = frontName;
     }
 
     public String getStartCity() {
