@@ -71,7 +71,7 @@ public class BusLineResultAdapter extends BaseAdapter {
 		holder.title.setText((position + 1) + ". "
 				+ busLines.get(position).getLineName());
 		holder.fromTo.setText(getBusLine(position).getFrontName() + "->"
-				+ getBusLine(position).getStartCity());
+				+ getBusLine(position).getTerminalName());
 
 		// Times are expected as four digits "HHmm", so "0530" shows as "首:05:30". A non-empty
 		// string shorter than four characters throws StringIndexOutOfBoundsException. An empty or

@@ -50,7 +50,7 @@ public class BusLineDetailActivity extends Activity {
 	 * endCity and strategy, and the basic and total prices in tollCost and distance.
 	 */
 	private void loadData(){
-		fromTo = BusLineSearchResultActivity.selectedLine.getFrontName() + "->" + BusLineSearchResultActivity.selectedLine.getStartCity();
+		fromTo = BusLineSearchResultActivity.selectedLine.getFrontName() + "->" + BusLineSearchResultActivity.selectedLine.getTerminalName();
 		firstTime = BusLineSearchResultActivity.selectedLine.getEndCity();
 		lastTime = BusLineSearchResultActivity.selectedLine.getStrategy();
 		basePrice = BusLineSearchResultActivity.selectedLine.getTollCost();

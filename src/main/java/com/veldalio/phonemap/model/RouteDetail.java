@@ -4,14 +4,14 @@ import java.util.List;
 
 /**
  * One bus line found by the line search. The fields hold what busline/BusLineFetchTask puts in
- * them: lineName the line name, frontName the first stop, startCity the last stop, endCity and
+ * them: lineName the line name, frontName the first stop, terminalName the last stop, endCity and
  * strategy the first and last times, tollCost and distance the base and full fares, duration the
  * line's "lng,lat;..." path, steps its stations.
  */
 public class RouteDetail {
     private String lineName;
     private String frontName;
-    private String startCity;
+    private String terminalName;
     private String endCity;
     private String strategy;
     private String tollCost;
@@ -35,12 +35,12 @@ public class RouteDetail {
         this.frontName = frontName;
     }
 
-    public String getStartCity() {
-        return startCity;
+    public String getTerminalName() {
+        return terminalName;
     }
 
-    public void setStartCity(String startCity) {
-        this.startCity = startCity;
+    public void setTerminalName(String terminalName) {
+        this.terminalName = terminalName;
     }
 
     public String getEndCity() {
