@@ -76,7 +76,7 @@ public class BusLineResultAdapter extends BaseAdapter {
 		// Times are expected as four digits "HHmm", so "0530" shows as "首:05:30". A non-empty
 		// string shorter than four characters throws StringIndexOutOfBoundsException. An empty or
 		// null time clears the view, so a recycled row shows no time of another line.
-		String startTime = getBusLine(position).getEndCity();
+		String startTime = getBusLine(position).getStartTime();
 		String endTime = getBusLine(position).getStrategy();
 		if(startTime != null && !startTime.equals("")) {
 			holder.startTime.setText("首:" + startTime.substring(0,2) + ":" + startTime.substring(2,4));

@@ -51,7 +51,7 @@ public class BusLineDetailActivity extends Activity {
 	 */
 	private void loadData(){
 		fromTo = BusLineSearchResultActivity.selectedLine.getFrontName() + "->" + BusLineSearchResultActivity.selectedLine.getTerminalName();
-		firstTime = BusLineSearchResultActivity.selectedLine.getEndCity();
+		firstTime = BusLineSearchResultActivity.selectedLine.getStartTime();
 		lastTime = BusLineSearchResultActivity.selectedLine.getStrategy();
 		basePrice = BusLineSearchResultActivity.selectedLine.getTollCost();
 		totalPrice = BusLineSearchResultActivity.selectedLine.getDistance();

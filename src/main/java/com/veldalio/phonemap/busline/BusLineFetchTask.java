@@ -66,7 +66,7 @@ class BusLineFetchTask implements Runnable {
 							line.setLineName(lineobj.getString("key_name"));
 							line.setFrontName(lineobj.getString("front_name"));
 							line.setTerminalName(lineobj.getString("terminal_name"));	//末
-							line.setEndCity(lineobj.getString("start_time"));			//首
+							line.setStartTime(lineobj.getString("start_time"));			//首
 							line.setStrategy(lineobj.getString("end_time"));		//末
 							line.setTollCost(lineobj.getString("basic_price"));
 							line.setDistance(lineobj.getString("total_price"));

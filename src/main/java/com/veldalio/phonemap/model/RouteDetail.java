@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * One bus line found by the line search. The fields hold what busline/BusLineFetchTask puts in
- * them: lineName the line name, frontName the first stop, terminalName the last stop, endCity and
+ * them: lineName the line name, frontName the first stop, terminalName the last stop, startTime and
  * strategy the first and last times, tollCost and distance the base and full fares, duration the
  * line's "lng,lat;..." path, steps its stations.
  */
@@ -12,7 +12,7 @@ public class RouteDetail {
     private String lineName;
     private String frontName;
     private String terminalName;
-    private String endCity;
+    private String startTime;
     private String strategy;
     private String tollCost;
     private String distance;
@@ -43,12 +43,12 @@ public class RouteDetail {
         this.terminalName = terminalName;
     }
 
-    public String getEndCity() {
-        return endCity;
+    public String getStartTime() {
+        return startTime;
     }
 
-    public void setEndCity(String endCity) {
-        this.endCity = endCity;
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
     public String getStrategy() {

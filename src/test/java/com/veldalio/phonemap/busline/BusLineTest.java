@@ -73,7 +73,7 @@ public class BusLineTest {
         assertRow(list, 2, "3. 地铁1号线(公主坟-国贸)", "公主坟->国贸", "首:05:05", "末:23:15", "票价：3-6元");
 
         View reused = list.getAdapter().getView(0, null, list); // a line without times shows none
-        BusLineSearchResultActivity.results.get(1).setEndCity("");
+        BusLineSearchResultActivity.results.get(1).setStartTime("");
         BusLineSearchResultActivity.results.get(1).setStrategy(null);
         list.getAdapter().getView(1, reused, list);
         assertEquals("", text(reused, R.id.tv_start_time));
