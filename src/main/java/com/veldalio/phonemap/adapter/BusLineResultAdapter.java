@@ -77,7 +77,7 @@ public class BusLineResultAdapter extends BaseAdapter {
 		// string shorter than four characters throws StringIndexOutOfBoundsException. An empty or
 		// null time clears the view, so a recycled row shows no time of another line.
 		String startTime = getBusLine(position).getStartTime();
-		String endTime = getBusLine(position).getStrategy();
+		String endTime = getBusLine(position).getEndTime();
 		if(startTime != null && !startTime.equals("")) {
 			holder.startTime.setText("首:" + startTime.substring(0,2) + ":" + startTime.substring(2,4));
 		} else {

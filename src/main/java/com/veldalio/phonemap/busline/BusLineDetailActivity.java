@@ -52,7 +52,7 @@ public class BusLineDetailActivity extends Activity {
 	private void loadData(){
 		fromTo = BusLineSearchResultActivity.selectedLine.getFrontName() + "->" + BusLineSearchResultActivity.selectedLine.getTerminalName();
 		firstTime = BusLineSearchResultActivity.selectedLine.getStartTime();
-		lastTime = BusLineSearchResultActivity.selectedLine.getStrategy();
+		lastTime = BusLineSearchResultActivity.selectedLine.getEndTime();
 		basePrice = BusLineSearchResultActivity.selectedLine.getTollCost();
 		totalPrice = BusLineSearchResultActivity.selectedLine.getDistance();
 		

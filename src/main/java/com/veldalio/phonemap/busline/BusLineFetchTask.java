@@ -67,7 +67,7 @@ class BusLineFetchTask implements Runnable {
 							line.setFrontName(lineobj.getString("front_name"));
 							line.setTerminalName(lineobj.getString("terminal_name"));	//末
 							line.setStartTime(lineobj.getString("start_time"));			//首
-							line.setStrategy(lineobj.getString("end_time"));		//末
+							line.setEndTime(lineobj.getString("end_time"));		//末
 							line.setTollCost(lineobj.getString("basic_price"));
 							line.setDistance(lineobj.getString("total_price"));
 							line.setDuration(lineobj.getString("xys"));

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * One bus line found by the line search. The fields hold what busline/BusLineFetchTask puts in
  * them: lineName the line name, frontName the first stop, terminalName the last stop, startTime and
- * strategy the first and last times, tollCost and distance the base and full fares, duration the
+ * endTime the first and last times, tollCost and distance the base and full fares, duration the
  * line's "lng,lat;..." path, steps its stations.
  */
 public class RouteDetail {
@@ -13,7 +13,7 @@ public class RouteDetail {
     private String frontName;
     private String terminalName;
     private String startTime;
-    private String strategy;
+    private String endTime;
     private String tollCost;
     private String distance;
     private String duration;
@@ -51,12 +51,12 @@ public class RouteDetail {
         this.startTime = startTime;
     }
 
-    public String getStrategy() {
-        return strategy;
+    public String getEndTime() {
+        return endTime;
     }
 
-    public void setStrategy(String strategy) {
-        this.strategy = strategy;
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
     public String getTollCost() {

@@ -74,7 +74,7 @@ public class BusLineTest {
 
         View reused = list.getAdapter().getView(0, null, list); // a line without times shows none
         BusLineSearchResultActivity.results.get(1).setStartTime("");
-        BusLineSearchResultActivity.results.get(1).setStrategy(null);
+        BusLineSearchResultActivity.results.get(1).setEndTime(null);
         list.getAdapter().getView(1, reused, list);
         assertEquals("", text(reused, R.id.tv_start_time));
         assertEquals("", text(reused, R.id.tv_end_time));
