@@ -53,7 +53,7 @@ public class BusLineDetailActivity extends Activity {
 		fromTo = BusLineSearchResultActivity.selectedLine.getFrontName() + "->" + BusLineSearchResultActivity.selectedLine.getTerminalName();
 		firstTime = BusLineSearchResultActivity.selectedLine.getStartTime();
 		lastTime = BusLineSearchResultActivity.selectedLine.getEndTime();
-		basePrice = BusLineSearchResultActivity.selectedLine.getTollCost();
+		basePrice = BusLineSearchResultActivity.selectedLine.getBasicPrice();
 		totalPrice = BusLineSearchResultActivity.selectedLine.getDistance();
 		
 		Intent mIntent = getIntent();

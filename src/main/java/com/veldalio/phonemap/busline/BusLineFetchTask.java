@@ -68,7 +68,7 @@ class BusLineFetchTask implements Runnable {
 							line.setTerminalName(lineobj.getString("terminal_name"));	//末
 							line.setStartTime(lineobj.getString("start_time"));			//首
 							line.setEndTime(lineobj.getString("end_time"));		//末
-							line.setTollCost(lineobj.getString("basic_price"));
+							line.setBasicPrice(lineobj.getString("basic_price"));
 							line.setDistance(lineobj.getString("total_price"));
 							line.setDuration(lineobj.getString("xys"));
 							JSONArray stations = lineobj.getJSONArray("stationdes");

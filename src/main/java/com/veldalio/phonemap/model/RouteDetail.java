@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * One bus line found by the line search. The fields hold what busline/BusLineFetchTask puts in
  * them: lineName the line name, frontName the first stop, terminalName the last stop, startTime and
- * endTime the first and last times, tollCost and distance the base and full fares, duration the
+ * endTime the first and last times, basicPrice and distance the base and full fares, duration the
  * line's "lng,lat;..." path, steps its stations.
  */
 public class RouteDetail {
@@ -14,7 +14,7 @@ public class RouteDetail {
     private String terminalName;
     private String startTime;
     private String endTime;
-    private String tollCost;
+    private String basicPrice;
     private String distance;
     private String duration;
     private List<RouteStep> steps;
@@ -59,12 +59,12 @@ public class RouteDetail {
         this.endTime = endTime;
     }
 
-    public String getTollCost() {
-        return tollCost;
+    public String getBasicPrice() {
+        return basicPrice;
     }
 
-    public void setTollCost(String tollCost) {
-        this.tollCost = tollCost;
+    public void setBasicPrice(String basicPrice) {
+        this.basicPrice = basicPrice;
     }
 
     public String getDistance() {
