@@ -89,7 +89,7 @@ public class BusLineResultAdapter extends BaseAdapter {
 			holder.endTime.setText("");
 		}
 		String minPrice = getBusLine(position).getBasicPrice();
-		String maxPrice = getBusLine(position).getDistance();
+		String maxPrice = getBusLine(position).getTotalPrice();
 		// A null maximum, or a maximum equal to the minimum, shows a single price. With min "2"
 		// and max "4" the text is "票价：2-4元". With "2" and "2" it is "票价：2元".
 		if(maxPrice != null && !maxPrice.equals(minPrice)) {

@@ -54,7 +54,7 @@ public class BusLineDetailActivity extends Activity {
 		firstTime = BusLineSearchResultActivity.selectedLine.getStartTime();
 		lastTime = BusLineSearchResultActivity.selectedLine.getEndTime();
 		basePrice = BusLineSearchResultActivity.selectedLine.getBasicPrice();
-		totalPrice = BusLineSearchResultActivity.selectedLine.getDistance();
+		totalPrice = BusLineSearchResultActivity.selectedLine.getTotalPrice();
 		
 		Intent mIntent = getIntent();
 		title = mIntent.getStringExtra("title");

@@ -69,7 +69,7 @@ class BusLineFetchTask implements Runnable {
 							line.setStartTime(lineobj.getString("start_time"));			//首
 							line.setEndTime(lineobj.getString("end_time"));		//末
 							line.setBasicPrice(lineobj.getString("basic_price"));
-							line.setDistance(lineobj.getString("total_price"));
+							line.setTotalPrice(lineobj.getString("total_price"));
 							line.setDuration(lineobj.getString("xys"));
 							JSONArray stations = lineobj.getJSONArray("stationdes");
 							List<RouteStep> steps = new ArrayList<RouteStep>();

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * One bus line found by the line search. The fields hold what busline/BusLineFetchTask puts in
  * them: lineName the line name, frontName the first stop, terminalName the last stop, startTime and
- * endTime the first and last times, basicPrice and distance the base and full fares, duration the
+ * endTime the first and last times, basicPrice and totalPrice the base and full fares, duration the
  * line's "lng,lat;..." path, steps its stations.
  */
 public class RouteDetail {
@@ -15,7 +15,7 @@ public class RouteDetail {
     private String startTime;
     private String endTime;
     private String basicPrice;
-    private String distance;
+    private String totalPrice;
     private String duration;
     private List<RouteStep> steps;
 
@@ -67,12 +67,12 @@ public class RouteDetail {
         this.basicPrice = basicPrice;
     }
 
-    public String getDistance() {
-        return distance;
+    public String getTotalPrice() {
+        return totalPrice;
     }
 
-    public void setDistance(String distance) {
-        this.distance = distance;
+    public void setTotalPrice(String totalPrice) {
+        this.totalPrice = totalPrice;
     }
 
     public String getDuration() {
