@@ -70,7 +70,7 @@ class BusLineFetchTask implements Runnable {
 							line.setEndTime(lineobj.getString("end_time"));		//末
 							line.setBasicPrice(lineobj.getString("basic_price"));
 							line.setTotalPrice(lineobj.getString("total_price"));
-							line.setDuration(lineobj.getString("xys"));
+							line.setCoordinates(lineobj.getString("xys"));
 							JSONArray stations = lineobj.getJSONArray("stationdes");
 							List<RouteStep> steps = new ArrayList<RouteStep>();
 							for(int j = 0; j < stations.length(); j++) {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * One bus line found by the line search. The fields hold what busline/BusLineFetchTask puts in
  * them: lineName the line name, frontName the first stop, terminalName the last stop, startTime and
- * endTime the first and last times, basicPrice and totalPrice the base and full fares, duration the
+ * endTime the first and last times, basicPrice and totalPrice the base and full fares, coordinates the
  * line's "lng,lat;..." path, steps its stations.
  */
 public class RouteDetail {
@@ -16,7 +16,7 @@ public class RouteDetail {
     private String endTime;
     private String basicPrice;
     private String totalPrice;
-    private String duration;
+    private String coordinates;
     private List<RouteStep> steps;
 
     public String getLineName() {
@@ -75,12 +75,12 @@ public class RouteDetail {
         this.totalPrice = totalPrice;
     }
 
-    public String getDuration() {
-        return duration;
+    public String getCoordinates() {
+        return coordinates;
     }
 
-    public void setDuration(String duration) {
-        this.duration = duration;
+    public void setCoordinates(String coordinates) {
+        this.coordinates = coordinates;
     }
 
     public List<RouteStep> getSteps() {

@@ -857,10 +857,10 @@ public class MapHelper {
 
     public static void drawBusLine(List<LatLng> points, AMap aMap) {
         points.clear();
-        // This reads the static selectedLine, which must be set before the call; its duration
-        // holds the line's "lng,lat;..." pairs. The flag argument is passed as 0.
+        // This reads the static selectedLine, which must be set before the call; its
+        // coordinates are "lng,lat;..." pairs. The flag argument is passed as 0.
         List<LatLng> linePoints = parseLatLngs(
-                BusLineSearchResultActivity.selectedLine.getDuration(), 0);
+                BusLineSearchResultActivity.selectedLine.getCoordinates(), 0);
         points.addAll(linePoints);
         PolylineOptions polylineOptions = new PolylineOptions();
         polylineOptions.isUseTexture();
