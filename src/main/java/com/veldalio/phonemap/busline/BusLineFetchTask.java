@@ -79,7 +79,7 @@ class BusLineFetchTask implements Runnable {
 								station.setName(stationobj.getString("name"));
 								// The xy string is kept as "lng,lat" and split later by the map
 								// screens.
-								station.setAction(stationobj.getString("xy"));
+								station.setLocation(stationobj.getString("xy"));
 								station.setDistance(stationobj.getInt("stationNum"));
 								steps.add(station);
 							}

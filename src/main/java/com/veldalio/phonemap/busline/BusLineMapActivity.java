@@ -147,7 +147,7 @@ public class BusLineMapActivity extends Activity implements AMap.OnCameraChangeL
 			
 			// The xy string is "lng,lat" and is reordered to {lat, lng}, e.g. "116.39,39.90"
 			// becomes {39.90, 116.39}.
-			String[] parts = stations.get(i).getAction().split(",");
+			String[] parts = stations.get(i).getLocation().split(",");
         	double[] stationLatLng = {Double.valueOf(parts[1]), Double.valueOf(parts[0])};
 			
         	nearbyIcon = (TextView) detailView.findViewById(R.id.tv_nearby_icon);

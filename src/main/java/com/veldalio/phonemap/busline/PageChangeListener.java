@@ -35,7 +35,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener{
 		// The page index is used directly as the step index. Page 0, the info page, maps to step
 		// 0.
 		RouteStep station = BusLineSearchResultActivity.selectedLine.getSteps().get(position);
-        String[] parts = station.getAction().split(",");
+        String[] parts = station.getLocation().split(",");
         double lat = Double.valueOf(parts[1]);
         double lng = Double.valueOf(parts[0]);
         mapActivity.selectedPoint = new LatLng(lat, lng);

@@ -1,12 +1,12 @@
 package com.veldalio.phonemap.model;
 
 /**
- * One station of a bus line: its name, its position as "lng,lat" (action) and its number on the
+ * One station of a bus line: its name, its position as "lng,lat" and its number on the
  * line (distance).
  */
 public class RouteStep {
     private String name;
-    private String action;
+    private String location;
     private int distance;
 
     public String getName() {
@@ -17,12 +17,12 @@ public class RouteStep {
         this.name = name;
     }
 
-    public String getAction() {
-        return action;
+    public String getLocation() {
+        return location;
     }
 
-    public void setAction(String action) {
-        this.action = action;
+    public void setLocation(String location) {
+        this.location = location;
     }
 
     public int getDistance() {

@@ -874,8 +874,8 @@ public class MapHelper {
 
         for (int i = 0; i < stops.size(); i++) {
             RouteStep stop = stops.get(i);
-            // Each stop's action string holds "lng,lat", not a description.
-            String location = stop.getAction();
+            // Each stop's location string holds "lng,lat".
+            String location = stop.getLocation();
 
             String[] parts = location.split(",");
             double latitude = Double.valueOf(parts[1]).doubleValue();
