@@ -80,7 +80,7 @@ class BusLineFetchTask implements Runnable {
 								// The xy string is kept as "lng,lat" and split later by the map
 								// screens.
 								station.setLocation(stationobj.getString("xy"));
-								station.setDistance(stationobj.getInt("stationNum"));
+								station.setStationNum(stationobj.getInt("stationNum"));
 								steps.add(station);
 							}
 							line.setSteps(steps);

@@ -2,12 +2,12 @@ package com.veldalio.phonemap.model;
 
 /**
  * One station of a bus line: its name, its position as "lng,lat" and its number on the
- * line (distance).
+ * line.
  */
 public class RouteStep {
     private String name;
     private String location;
-    private int distance;
+    private int stationNum;
 
     public String getName() {
         return name;
@@ -25,11 +25,11 @@ public class RouteStep {
         this.location = location;
     }
 
-    public int getDistance() {
-        return distance;
+    public int getStationNum() {
+        return stationNum;
     }
 
-    public void setDistance(int distance) {
-        this.distance = distance;
+    public void setStationNum(int stationNum) {
+        this.stationNum = stationNum;
     }
 }
