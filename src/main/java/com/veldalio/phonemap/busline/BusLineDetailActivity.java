@@ -44,11 +44,6 @@ public class BusLineDetailActivity extends Activity {
 		initListeners();
 	}
 	
-	/**
-	 * The RouteDetail getters do not hold what their names say. BusLineFetchTask stores the front
-	 * name in endName, the terminal name in startCity, the first and last departure times in
-	 * endCity and strategy, and the basic and total prices in tollCost and distance.
-	 */
 	private void loadData(){
 		fromTo = BusLineSearchResultActivity.selectedLine.getFrontName() + "->" + BusLineSearchResultActivity.selectedLine.getTerminalName();
 		firstTime = BusLineSearchResultActivity.selectedLine.getStartTime();

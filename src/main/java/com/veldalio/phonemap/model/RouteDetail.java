@@ -3,10 +3,9 @@ package com.veldalio.phonemap.model;
 import java.util.List;
 
 /**
- * One bus line found by the line search. The fields hold what busline/BusLineFetchTask puts in
- * them: lineName the line name, frontName the first stop, terminalName the last stop, startTime and
- * endTime the first and last times, basicPrice and totalPrice the base and full fares, coordinates the
- * line's "lng,lat;..." path, steps its stations.
+ * One bus line found by the line search, as busline/BusLineFetchTask fills it: frontName is the
+ * first stop and terminalName the last, startTime and endTime are the first and last departures,
+ * coordinates the line's "lng,lat;..." path and steps its stations.
  */
 public class RouteDetail {
     private String lineName;
