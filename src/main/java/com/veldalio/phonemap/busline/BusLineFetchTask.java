@@ -55,10 +55,10 @@ class BusLineFetchTask implements Runnable {
 					List<RouteDetail> routes = new ArrayList<RouteDetail>();
 					
 					JSONObject response = new JSONObject(result);
-					String key = response.getString("status");
+					String status = response.getString("status");
 					// Each element of "list" becomes one RouteDetail, and each of its "stationdes"
 					// entries becomes one RouteStep in the same order.
-					if(key.equals("E0")) {
+					if(status.equals("E0")) {
 						JSONArray lines = response.getJSONArray("list");
 						for(int i = 0; i < lines.length(); i++) {
 							RouteDetail line = new RouteDetail();
@@ -94,8 +94,8 @@ class BusLineFetchTask implements Runnable {
 				}
 				
 			}
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 			activity.handler.sendMessage(activity.handler.obtainMessage(102));
 		}
 	}
