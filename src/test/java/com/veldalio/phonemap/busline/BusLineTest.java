@@ -44,7 +44,7 @@ public class BusLineTest {
         BusLineSearchResultActivity.selectedLine = null;
     }
 
-    /** Job 1: "1路" typed in the nearby tab's keyword search, its tip tapped, lists the matching lines. */
+    /** "1路" typed in the nearby tab's keyword search, its tip tapped, lists the matching lines. */
     @Test
     public void keywordTipListsTheLines() {
         POISearchActivity search = Robolectric.buildActivity(POISearchActivity.class,
@@ -80,7 +80,7 @@ public class BusLineTest {
         assertEquals("", text(reused, R.id.tv_end_time));
     }
 
-    /** Job 1 check: no answer from the service → toast, and the list screen closes. */
+    /** No answer from the service → toast, and the list screen closes. */
     @Test
     public void noAnswerToastsAndCloses() {
         host.stopServer();
@@ -90,7 +90,7 @@ public class BusLineTest {
         assertEquals("请求失败，请再次发送", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 2: a row opens the line's details: title "<name>详情", from→to, times, fare and stations. */
+    /** A row opens the line's details: title "<name>详情", from→to, times, fare and stations. */
     @Test
     public void rowOpensTheLineDetails() {
         BusLineDetailActivity detail = openDetail(2);
@@ -106,7 +106,7 @@ public class BusLineTest {
         assertEquals("国贸", text(adapter.getView(12, null, stations), R.id.tv_name));
     }
 
-    /** Job 3: 地图 draws the line and its stops; the pager steps through stations; 周边 and 路线 at a station. */
+    /** 地图 draws the line and its stops; the pager steps through stations; 周边 and 路线 at a station. */
     @Test
     public void mapStepsThroughStationsToNearbyAndRoute() {
         BusLineDetailActivity detail = openDetail(0);
