@@ -207,22 +207,19 @@ public class MapHelper {
     }
 
     public static CameraUpdate cameraForPoints(List<LatLng> points) {
-        CameraUpdate cameraUpdate = null;
         // A single point has no extent to fit, so the camera zooms to it at level 17 instead of
         // using bounds.
         if (points.size() == 1) {
-            cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(
+            return CameraUpdateFactory.newLatLngZoom(new LatLng(
                     points.get(0).latitude,
                     points.get(0).longitude), 17.0F);
-            return cameraUpdate;
         }
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (int i = 0; i < points.size(); i++)
             builder.include(points.get(i));
         // 150 is the padding in pixels kept between the bounds and the map edge.
-        cameraUpdate = CameraUpdateFactory.newLatLngBounds(
+        return CameraUpdateFactory.newLatLngBounds(
                 builder.build(), 150);
-        return cameraUpdate;
     }
 
     public static CameraUpdate cameraForPointOrList(LatLng point,
