@@ -67,12 +67,12 @@ public class RouteResultAdapter extends BaseAdapter {
 
 		// The traffic status is always shown as 畅通, whatever the plan holds.
 		holder.trafficStatus.setText("畅通");
-		// getTolls is shown as minutes by integer division, so 3599 becomes "59分钟".
-		holder.time.setText(routes.get(position).getTolls()/60+"分钟");
+		// getExpenseTime is shown as minutes by integer division, so 3599 becomes "59分钟".
+		holder.time.setText(routes.get(position).getExpenseTime()/60+"分钟");
 		holder.busNumber.setText(routes.get(position).getSummary());
-		holder.stationCount.setText(routes.get(position).getCount() + "站");
+		holder.stationCount.setText(routes.get(position).getStationCount() + "站");
 		// The field only carries the value within this call.
-		walkDistance = routes.get(position).getDuration();
+		walkDistance = routes.get(position).getAllFootLength();
 		// Values under 1000 are shown in metres. Values of 1000 or more are shown in kilometres as
 		// a double, so 1500 becomes "步行1.5公里". A negative value leaves the text unchanged.
 		if (walkDistance >= 0 && walkDistance < 1000) {

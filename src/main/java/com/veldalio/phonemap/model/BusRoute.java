@@ -14,7 +14,7 @@ public class BusRoute extends RoutePlan {
 
     /** Total walk of the plan, in metres. */
     public void setAllFootLength(int allFootLength) {
-        this.duration = allFootLength;
+        this.allFootLength = allFootLength;
     }
 
     /** The fare. */
@@ -24,13 +24,12 @@ public class BusRoute extends RoutePlan {
 
     /** Travel time, in seconds. */
     public void setExpenseTime(int expenseTime) {
-        this.tolls = expenseTime;
+        this.expenseTime = expenseTime;
     }
 
     /** The walk from the last stop to the end, in metres. */
     public void setFootEndLength(int footEndLength) {
-        this.distance = footEndLength;
-        this.mode = footEndLength;
+        this.footEndLength = footEndLength;
     }
 
     public void setFootEndTime(int footEndTime) {
@@ -51,7 +50,7 @@ public class BusRoute extends RoutePlan {
     }
 
     public void setStationCount(int stationCount) {
-        this.count = stationCount;
+        this.stationCount = stationCount;
     }
 
     public void setSegments(List<RoutePath> segments) {

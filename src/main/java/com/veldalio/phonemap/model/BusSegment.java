@@ -23,8 +23,7 @@ public class BusSegment extends RoutePath {
 
     /** The walk before boarding, in metres. */
     public void setFootLength(int footLength) {
-        this.distance = footLength;
-        this.duration = footLength;
+        this.footLength = footLength;
     }
 
     public void setFootTime(int footTime) {
@@ -32,23 +31,23 @@ public class BusSegment extends RoutePath {
     }
 
     public void setPassDepotCount(int passDepotCount) {
-        this.tollFee = passDepotCount;
+        this.passDepotCount = passDepotCount;
     }
 
     public void setPassDepotName(String passDepotName) {
-        this.roadName = passDepotName;
+        this.passDepotName = passDepotName;
     }
 
     public void setStartName(String startName) {
-        this.direction = startName;
+        this.startName = startName;
     }
 
     public void setEndName(String endName) {
-        this.roadType = endName;
+        this.endName = endName;
     }
 
     public void setBusName(String busName) {
-        this.instruction = busName;
+        this.busName = busName;
     }
 
     public void setCoordinates(List<LatLng> coordinates) {

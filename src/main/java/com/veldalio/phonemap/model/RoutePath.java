@@ -6,50 +6,44 @@ import java.util.List;
 
 /**
  * One ride of a transit plan, as the screens read it: the ride's points, the walk in metres
- * before boarding (distance and duration both hold it; nonzero means there is such a walk), the
- * boarding stop (direction), the line name (instruction), the number of stops passed (tollFee),
- * the stop to get off at (roadType) and the names of the stops passed, space separated (roadName).
- * BusSegment fills it.
+ * before boarding (nonzero means there is such a walk), the boarding stop, the line name, the
+ * number of stops passed, the stop to get off at and the names of the stops passed, space
+ * separated. BusSegment fills it.
  */
 public class RoutePath {
     protected List<LatLng> points;
-    protected int distance;
-    protected int duration;
-    protected String direction;
-    protected String instruction;
-    protected int tollFee;
-    protected String roadType;
-    protected String roadName;
+    protected int footLength;
+    protected String startName;
+    protected String busName;
+    protected int passDepotCount;
+    protected String endName;
+    protected String passDepotName;
 
     public List<LatLng> getPoints() {
         return points;
     }
 
-    public int getDistance() {
-        return distance;
+    public int getFootLength() {
+        return footLength;
     }
 
-    public int getDuration() {
-        return duration;
+    public String getStartName() {
+        return startName;
     }
 
-    public String getDirection() {
-        return direction;
+    public String getBusName() {
+        return busName;
     }
 
-    public String getInstruction() {
-        return instruction;
+    public int getPassDepotCount() {
+        return passDepotCount;
     }
 
-    public int getTollFee() {
-        return tollFee;
+    public String getEndName() {
+        return endName;
     }
 
-    public String getRoadType() {
-        return roadType;
-    }
-
-    public String getRoadName() {
-        return roadName;
+    public String getPassDepotName() {
+        return passDepotName;
     }
 }

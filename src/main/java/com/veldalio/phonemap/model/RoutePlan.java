@@ -7,20 +7,19 @@ import java.util.List;
 
 /**
  * One transit plan, as the screens read it: start and end points, the rides (paths), the line
- * names joined "A->B" (summary), the travel time in seconds (tolls), the number of stations
- * (count), the total walk in metres (duration) and the final walk to the end in metres (distance
- * and mode both hold it; nonzero means there is such a walk). BusRoute fills it.
+ * names joined "A->B" (summary), the travel time in seconds, the number of stations, the total
+ * walk in metres and the final walk to the end in metres (nonzero means there is such a walk).
+ * BusRoute fills it.
  */
 public class RoutePlan {
     protected LatLng startPoint;
     protected LatLng endPoint;
     protected List<RoutePath> paths = new ArrayList<RoutePath>();
     protected String summary;
-    protected int tolls;
-    protected int count;
-    protected int duration;
-    protected int distance;
-    protected int mode;
+    protected int expenseTime;
+    protected int stationCount;
+    protected int allFootLength;
+    protected int footEndLength;
 
     public LatLng getStartPoint() {
         return startPoint;
@@ -38,23 +37,19 @@ public class RoutePlan {
         return summary;
     }
 
-    public int getTolls() {
-        return tolls;
+    public int getExpenseTime() {
+        return expenseTime;
     }
 
-    public int getCount() {
-        return count;
+    public int getStationCount() {
+        return stationCount;
     }
 
-    public int getDuration() {
-        return duration;
+    public int getAllFootLength() {
+        return allFootLength;
     }
 
-    public int getDistance() {
-        return distance;
-    }
-
-    public int getMode() {
-        return mode;
+    public int getFootEndLength() {
+        return footEndLength;
     }
 }

@@ -103,10 +103,10 @@ public class BusMapActivity extends Activity implements OnCameraChangeListener, 
             RoutePlan busRoute = BusSearchResultActivity.routeList.get(i);
             busNumber.setText(busRoute.getSummary());
             trafficStatus.setText("畅通");
-            // getTolls() is shown in minutes using integer division, e.g. 1250 gives "20分钟".
-            estimatedTime.setText(busRoute.getTolls() / 60 + "分钟");
-            stationCount.setText(busRoute.getCount() + "站");
-            walkingLength.setText("步行" + busRoute.getDuration() + "米");
+            // getExpenseTime() is shown in minutes using integer division, e.g. 1250 gives "20分钟".
+            estimatedTime.setText(busRoute.getExpenseTime() / 60 + "分钟");
+            stationCount.setText(busRoute.getStationCount() + "站");
+            walkingLength.setText("步行" + busRoute.getAllFootLength() + "米");
             pageViews.add(detailView);
             // Each page's listeners capture that page's own index and route.
             detailView.setOnClickListener(new BusDetailClickListener(this, i, busRoute));

@@ -138,18 +138,18 @@ public class BusNavigationActivity extends Activity implements OnCameraChangeLis
 		List<String> navTexts = new ArrayList<String>();
 		List<RoutePath> paths = busRoute.getPaths();
 		for (int i = 0; i < paths.size(); i++) {
-			int segmentDistance = paths.get(i).getDuration();
+			int segmentDistance = paths.get(i).getFootLength();
 			String walkText = "";
 			String rideText = "";
 			if (segmentDistance != 0) {
-				walkText = "步行" + segmentDistance + "米至" + paths.get(i).getDirection();
+				walkText = "步行" + segmentDistance + "米至" + paths.get(i).getStartName();
 				navTexts.add(walkText);
 			}
-			rideText = "乘坐" + paths.get(i).getInstruction() + "，经过" + paths.get(i).getTollFee()
-					+ "站后在" + paths.get(i).getRoadType() + "下车";
+			rideText = "乘坐" + paths.get(i).getBusName() + "，经过" + paths.get(i).getPassDepotCount()
+					+ "站后在" + paths.get(i).getEndName() + "下车";
 			navTexts.add(rideText);
 		}
-		int walkDistanece = busRoute.getMode();
+		int walkDistanece = busRoute.getFootEndLength();
 		if (walkDistanece != 0) {
 			String walkText = "步行" + walkDistanece + "米至目的地";
 			navTexts.add(walkText);

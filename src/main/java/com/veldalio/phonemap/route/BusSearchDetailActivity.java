@@ -92,10 +92,10 @@ public class BusSearchDetailActivity extends Activity {
 		RoutePlan route = BusSearchResultActivity.currentRoute;
 		busNumberText = route.getSummary();
 		trafficStatusText = "畅通";
-		// Integer division truncates: a getTolls() value of 125 shows "2分钟".
-		timeText = (route.getTolls() / 60) + "分钟";
-		stationCountText = route.getCount() + "站";
-		walkingText = "步行" + route.getDuration() + "米";
+		// Integer division truncates: a getExpenseTime() value of 125 shows "2分钟".
+		timeText = (route.getExpenseTime() / 60) + "分钟";
+		stationCountText = route.getStationCount() + "站";
+		walkingText = "步行" + route.getAllFootLength() + "米";
 
 		titleView = (TextView) findViewById(R.id.tv_title);
 		busNumberView = (TextView) findViewById(R.id.tv_bus_number1);
@@ -163,11 +163,10 @@ public class BusSearchDetailActivity extends Activity {
 		for (int i = 0; i < paths.size(); i++) {
 			RoutePath rh = paths.get(i);
 
-			// A walking leg is added only when the path's distance is nonzero. Its label uses
-			// getDuration() as the metre figure.
-			if (rh.getDistance() != 0) {
+			// A walking leg is added only when the walk before boarding is nonzero.
+			if (rh.getFootLength() != 0) {
 				List<String> list1 = new ArrayList<String>();
-				list1.add("步行" + rh.getDuration() + "米");
+				list1.add("步行" + rh.getFootLength() + "米");
 				segmentNames.add(list1);
 				List<LatLng> latLngList2 = new ArrayList<LatLng>();
 				latLngList2.add(geoStart);
@@ -179,15 +178,15 @@ public class BusSearchDetailActivity extends Activity {
 			}
 
 			List<String> list2 = new ArrayList<String>();
-			list2.add(rh.getDirection());
+			list2.add(rh.getStartName());
 			// Splitting on single spaces leaves empty strings between repeated spaces, and these
 			// are skipped. For example, "A  B" splits to "A", "", "B" and adds only A and B.
-			String[] names = rh.getRoadName().split(" ");
+			String[] names = rh.getPassDepotName().split(" ");
 			for (int j = 0; j < names.length; j++) {
 				if (!names[j].equals(""))
 					list2.add(names[j]);
 			}
-			list2.add(rh.getRoadType());
+			list2.add(rh.getEndName());
 			segmentNames.add(list2);
 			List<LatLng> latLngList3 = new ArrayList<LatLng>();
 			latLngList3.add(rh.getPoints().get(0));
@@ -198,9 +197,9 @@ public class BusSearchDetailActivity extends Activity {
 
 		// A final walking leg runs from the last path's end to the route's end point, and only
 		// when the route distance is nonzero.
-		if (route.getDistance() != 0) {
+		if (route.getFootEndLength() != 0) {
 			List<String> list3 = new ArrayList<String>();
-			list3.add("步行" + route.getMode() + "米");
+			list3.add("步行" + route.getFootEndLength() + "米");
 			segmentNames.add(list3);
 			List<LatLng> latLngList4 = new ArrayList<LatLng>();
 			latLngList4.add(geoStart);

@@ -569,7 +569,7 @@ public class MapHelper {
                 // For the first path, a dotted walk line from the start point and a bus marker are
                 // drawn only when that path reports a nonzero distance. Later paths always get a
                 // bus marker.
-                if (routePlan.getPaths().get(0).getDistance() != 0) {
+                if (routePlan.getPaths().get(0).getFootLength() != 0) {
                     PolylineOptions walkOptions = new PolylineOptions();
                     walkOptions.add(pathPoints.get(0));
                     walkOptions.add(routePlan.getStartPoint());
@@ -584,7 +584,7 @@ public class MapHelper {
             } else {
                 // From the second path on, the walk runs from the previous path's last point to
                 // this path's first point. A person marker is placed where the walk begins.
-                if (routePlan.getPaths().get(i).getDistance() != 0) {
+                if (routePlan.getPaths().get(i).getFootLength() != 0) {
                     PolylineOptions walkOptions = new PolylineOptions();
                     walkOptions.add(lastPoint);
                     walkOptions.add(pathPoints.get(0));
@@ -618,7 +618,7 @@ public class MapHelper {
 
         // The final walk to the end point depends on the plan's distance, not a path's. It needs
         // lastPoint, which is set only when at least one path was drawn.
-        if (routePlan.getDistance() != 0) {
+        if (routePlan.getFootEndLength() != 0) {
             PolylineOptions walkOptions = new PolylineOptions();
             walkOptions.add(lastPoint);
             walkOptions.add(routePlan.getEndPoint());
@@ -748,7 +748,7 @@ public class MapHelper {
                     .getPoints();
             points.add(pathPoints.get(0));
             if (i == 0) {
-                if (routePlan.getPaths().get(0).getDistance() != 0) {
+                if (routePlan.getPaths().get(0).getFootLength() != 0) {
                     PolylineOptions walkOptions = new PolylineOptions();
                     walkOptions.add(pathPoints.get(0));
                     walkOptions.add(routePlan.getStartPoint());
@@ -767,7 +767,7 @@ public class MapHelper {
                 }
 
             } else {
-                if (routePlan.getPaths().get(i).getDistance() != 0) {
+                if (routePlan.getPaths().get(i).getFootLength() != 0) {
                     PolylineOptions walkOptions = new PolylineOptions();
                     walkOptions.add(lastPoint);
                     walkOptions.add(pathPoints.get(0));
@@ -805,7 +805,7 @@ public class MapHelper {
                     pathPoints.get(pathPoints.size() - 1).latitude,
                     pathPoints.get(pathPoints.size() - 1).longitude);
         }
-        if (routePlan.getDistance() != 0) {
+        if (routePlan.getFootEndLength() != 0) {
             PolylineOptions walkOptions = new PolylineOptions();
             walkOptions.add(lastPoint);
             walkOptions.add(routePlan.getEndPoint());
