@@ -116,7 +116,7 @@ public class NearbyTest {
         assertEquals("110000", more.getStringExtra("adcode"));
     }
 
-    /** Job 2: each grid of NearbyMoreActivity searches its label around the point it was given. */
+    /** Each grid of NearbyMoreActivity searches its label around the point it was given. */
     @Test
     public void moreCategoriesSearchAroundThePoint() {
         double[] at = {39.8752, 116.3835};

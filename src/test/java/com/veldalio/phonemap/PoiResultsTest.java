@@ -77,7 +77,7 @@ public class PoiResultsTest {
                 && p.longitude >= b.southwest.longitude && p.longitude <= b.northeast.longitude;
     }
 
-    /** Job 4: numbered rows with distance and address, 下一页/上一页, and the end of the list. */
+    /** Numbered rows with distance and address, 下一页/上一页, and the end of the list. */
     @Test
     public void pagesThroughTheResults() {
         POISearchResultActivity a = food();
@@ -105,7 +105,7 @@ public class PoiResultsTest {
         assertEquals("没有更多内容了", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 4: a place whose rating is empty is listed with its page. */
+    /** A place whose rating is empty is listed with its page. */
     @Test
     public void listsAPlaceWithAnEmptyRating() throws Exception {
         host.answer("{\"status\":\"1\",\"pois\":[{\"name\":\"蓝湾西餐厅\",\"location\":\"116.3925,39.869\","
@@ -116,7 +116,7 @@ public class PoiResultsTest {
         assertEquals("1.蓝湾西餐厅", rowText(list(a), 0, R.id.tv_title));
     }
 
-    /** Job 5: 电话 calls the first number; a POI without one says so. */
+    /** 电话 calls the first number; a POI without one says so. */
     @Test
     public void callsAPoi() {
         POISearchResultActivity a = food();
@@ -130,7 +130,7 @@ public class PoiResultsTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** Job 6: 到这里 opens RouteActivity with the POI as destination. */
+    /** 到这里 opens RouteActivity with the POI as destination. */
     @Test
     public void routesToAPoi() {
         POISearchResultActivity a = food();
@@ -141,7 +141,7 @@ public class PoiResultsTest {
         assertEquals("蓝湾西餐厅", ((TextView) route.findViewById(R.id.et_to)).getText().toString());
     }
 
-    /** Job 7: numbered markers, the first selected and all in view; a tap moves the selection. */
+    /** Numbered markers, the first selected and all in view; a tap moves the selection. */
     @Test
     public void showsTheResultsOnAMap() {
         POISearchResultActivity a = food();
@@ -164,7 +164,7 @@ public class PoiResultsTest {
         assertTrue(markers.get(2).isInfoWindowShown());
     }
 
-    /** Check: a keyword with a bracket is searched like any other. */
+    /** A keyword with a bracket is searched like any other. */
     @Test
     public void searchesAKeywordWithABracket() {
         POISearchResultActivity a = Robolectric.buildActivity(POISearchResultActivity.class, new Intent()
